@@ -1,0 +1,3 @@
+package com.bratelor.findm;
+
+public final class EmptyHolder {}

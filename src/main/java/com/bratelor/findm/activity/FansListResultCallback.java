@@ -1,0 +1,26 @@
+package com.bratelor.findm.activity;
+
+import android.view.View;
+
+import com.bratelor.findm.http.ResultCallback;
+import com.bratelor.findm.model.FansList;
+
+class FansListResultCallback implements ResultCallback {
+	final FansListActivity activity;
+
+	FansListResultCallback(FansListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Object obj) {
+		activity.updateFans((FansList) obj);
+		activity.adapter.setFans(activity.fansList.getFans());
+		activity.pageLoader.setTotalPage(activity.fansList.getTotalPage());
+		activity.pageLoader.setFanCount(activity.fansList.getFans().size());
+		activity.dismissLoadingDialog();
+
+		activity.emptyView.setVisibility((activity.adapter.getCount() > 0 ? View.GONE : View.VISIBLE));
+	}
+}

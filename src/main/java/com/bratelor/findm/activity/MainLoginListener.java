@@ -1,0 +1,28 @@
+package com.bratelor.findm.activity;
+
+import cn.sharesdk.onekeyshare.listener.UserLoginListener;
+
+class MainLoginListener implements UserLoginListener {
+
+	final MainActivity activity;
+
+	MainLoginListener(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void login(Object obj) {
+		activity.initScreenSize();
+		activity.refreshEarn();
+		activity.refreshMine();
+	}
+
+	@Override
+	public void loginout(Object obj) {
+		activity.initScreenSize();
+		activity.refreshEarn();
+		activity.refreshMine();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.bratelor.findm.activity;
+
+import android.text.TextUtils;
+
+import com.bratelor.findm.http.ResultCallback;
+import com.bratelor.findm.model.ApkUpdate;
+
+class MainUserInfoCallback implements ResultCallback {
+	final MainActivity activity;
+
+	MainUserInfoCallback(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Object obj) {
+		activity.dismissLoadingDialog();
+		activity.updateInfo = (ApkUpdate) obj;
+		if (activity.updateInfo != null && !TextUtils.isEmpty(activity.updateInfo.getApkUrl())) {
+			activity.showUpdateDialog();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.bratelor.findm.activity;
+
+import java.util.List;
+
+import com.bratelor.findm.http.ResultCallback;
+import com.bratelor.findm.db.MessageDbManager;
+import com.bratelor.findm.model.UserMessage;
+
+class MessageListResultCallback implements ResultCallback {
+
+	final MessageListActivity activity;
+
+	MessageListResultCallback(MessageListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Object obj) {
+		activity.loadingDialog3.dismiss();
+		List<UserMessage> messages = (List<UserMessage>) obj;
+		if (messages != null && messages.size() > 0) {
+			activity.pageNumber = messages.get(messages.size() - 1).getMsgId();
+			List<UserMessage> list2 = MessageDbManager.getInstance(activity.context).markReadStatus(messages);
+			activity.messages.addAll(list2);
+			activity.messageAdapter.setMessages(activity.messages);
+		}
+	}
+}

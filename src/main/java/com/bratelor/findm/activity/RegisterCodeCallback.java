@@ -1,0 +1,48 @@
+package com.bratelor.findm.activity;
+
+import android.graphics.Color;
+
+import com.bratelor.findm.http.ResultCallback;
+import com.bratelor.findm.util.DialogUtils;
+
+/**
+ * Handles the reply to an SMS code request. The result must be a Boolean.
+ */
+class RegisterCodeCallback implements ResultCallback {
+
+	final RegisterActivity activity;
+	
+	RegisterCodeCallback(RegisterActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(Object result) {
+		activity.dismissLoadingDialog();
+		// The button is enabled first so a failed send can be retried. The success branch disables
+		// it again.
+		activity.smsButton.setClickable(true);
+		boolean success = (Boolean) result;
+		String message;
+		
+		if (success) {
+			message = "验证码发送成功";
+			activity.messageView.setText(message);
+			activity.messageView.setTextColor(Color.BLUE);
+			DialogUtils.showShortToast(activity.context, message);
+			// Starts the resend countdown at 120 one-second ticks, driven by message 120 on
+			// timerHandler.
+			RegisterActivity.smsCountdown = 120;
+			activity.smsButton.setClickable(false);
+			activity.smsButton.setEnabled(false);
+			activity.timerHandler.sendMessageDelayed(
+					activity.timerHandler.obtainMessage(120), 1000);
+		} else {
+			message = "验证码发送失败";
+			activity.messageView.setText(message);
+			activity.messageView.setTextColor(Color.RED);
+			DialogUtils.showShortToast(activity.context, message);
+		}
+	}
+
+}

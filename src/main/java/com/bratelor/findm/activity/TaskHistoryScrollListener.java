@@ -1,0 +1,33 @@
+package com.bratelor.findm.activity;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+import com.bratelor.findm.util.LogUtils;
+
+class TaskHistoryScrollListener implements OnScrollListener {
+	final MyTaskHistory activity;
+
+	TaskHistoryScrollListener(MyTaskHistory activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// index of the last visible item
+		activity.currentPage = firstVisibleItem + visibleItemCount - 1;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView listView, int scrollState) {
+		// once scrolling stops at the end of the list, load the next page if there is one
+		if (activity.currentPage >= activity.taskAdapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+			LogUtils.logDebug("mytaskhistory ready to get next page curpage is " + activity.progressLoader.getCurrentPage() + " nextpage is "
+					+ activity.progressLoader.getNextPage() + " totalpage is " + activity.progressLoader.getTotalPage());
+			if (activity.progressLoader.getNextPage() > 1) {
+				activity.loadTasks(activity.progressLoader.getNextPage());
+			}
+		}
+	}
+}

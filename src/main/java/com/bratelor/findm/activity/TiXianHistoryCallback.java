@@ -1,0 +1,32 @@
+package com.bratelor.findm.activity;
+
+import com.bratelor.findm.http.ResultCallback;
+import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.model.CashHistorySummary;
+
+/**
+ * Applies a loaded page of cash history: the list rows, the money-left progress, and the pager
+ * totals.
+ */
+class TiXianHistoryCallback implements ResultCallback{
+
+	final TiXianHistoryActivity activity;
+	
+	TiXianHistoryCallback(TiXianHistoryActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(Object result) {
+		CashHistorySummary chs = (CashHistorySummary)result;
+		// The lines below read activity.history, not chs, so this must run first.
+		activity.onHistoryLoaded(chs);
+		/**加载列表数据*/
+		activity.adapter.setItems(activity.history.getCashHistories());
+		DownloadProgress.setProgress(activity.history.getMoneyLeft());
+		activity.pager.setTotalPages(activity.history.getTotal());
+		activity.pager.setPageSize(activity.history.getCashHistories().size());
+		activity.dismissLoadingDialog();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.bratelor.findm.data;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.bratelor.findm.http.HttpUtils;
+import com.bratelor.findm.http.ResultCallback;
+
+class ParseDownloadTask extends AsyncTask {
+    final DataCenter owner;
+
+    private final String url;
+    private final Context context;
+    private final ResultCallback callback;
+
+    ParseDownloadTask(DataCenter dataCenter, String url2, Context context2, ResultCallback callback2) {
+        owner = dataCenter;
+        url = url2;
+        context = context2;
+        callback = callback2;
+    }
+
+    @Override
+    protected Object doInBackground(Object... objArr) {
+        return JsonParser.parseTaskDetail(HttpUtils.entityToString(
+                HttpUtils.fetchEntity(url, context), context));
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        super.onPostExecute(obj);
+        if (callback != null) {
+            callback.onResult(obj);
+        }
+    }
+}

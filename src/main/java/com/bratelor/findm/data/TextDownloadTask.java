@@ -1,0 +1,36 @@
+package com.bratelor.findm.data;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.bratelor.findm.http.HttpUtils;
+import com.bratelor.findm.http.ResultCallback;
+
+class TextDownloadTask extends AsyncTask {
+    final DataCenter owner;
+
+    private final String url;
+    private final Context context;
+    private final ResultCallback callback;
+
+    TextDownloadTask(DataCenter dataCenter, String url, Context context, ResultCallback callback2) {
+        owner = dataCenter;
+        this.url = url;
+        this.context = context;
+        callback = callback2;
+    }
+
+    @Override
+    protected Object doInBackground(Object... objArr) {
+        return JsonParser.parseClientId(HttpUtils.entityToString(HttpUtils.fetchEntity(url, context),
+                context));
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        super.onPostExecute(obj);
+        if (callback != null) {
+            callback.onResult(obj);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.bratelor.findm.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bratelor.findm.model.User;
+import com.bratelor.findm.util.DesCipher;
+import com.bratelor.findm.util.LogUtils;
+import com.bratelor.findm.util.SharedPrefs;
+import com.bratelor.findm.youmi.YoumiManager;
+
+public class UserPrefs {
+    public static String getString(Context context, String str) {
+        String value = SharedPrefs.get(context, "userfile", str, "");
+        return !TextUtils.isEmpty(value) ? DesCipher.decrypt(value) : value;
+    }
+
+    public static String padWithZeros(String str) {
+        if (str == null) {
+            str = "";
+        }
+
+        while (str.length() < 6) {
+            str = "0" + str;
+        }
+
+        return str;
+    }
+
+    public static void clearLogin(Context context) {
+        setBoolean(context, "logined", false);
+        setInt(context, "clientid", -1);
+        UserPrefs.setString(context, "invitecode", "");
+        DownloadProgress.reset();
+    }
+
+    public static void saveUser(Context context, User user, boolean z) {
+        if (user != null && !TextUtils.isEmpty(user.getUserName())) {
+            UserPrefs.setString(context, "username", user.getUserName());
+            setBoolean(context, "logined", z);
+            setInt(context, "clientid", user.getClientId());
+            UserPrefs.setString(context, "invitecode", padWithZeros(new StringBuilder(String.valueOf(user.getClientId())).toString()));
+            DownloadProgress.reset();
+            YoumiManager.initYoumi(context);
+        }
+    }
+
+    public static void setInt(Context context, String str, int i) {
+        SharedPrefs.put(context, "userfile", str, i);
+    }
+
+    public static void setString(Context context, String str, String str2) {
+        SharedPrefs.put(context, "userfile", str, DesCipher.encrypt(str2));
+    }
+
+    public static void setBoolean(Context context, String str, boolean z) {
+        SharedPrefs.put(context, "userfile", str, z);
+    }
+
+    public static int getInt(Context context, String str, int i) {
+        return SharedPrefs.get(context, "userfile", str, i);
+    }
+
+    public static String getUsername(Context context) {
+        return UserPrefs.getString(context, "username");
+    }
+
+    public static boolean getBoolean(Context context, String str, boolean z) {
+        return SharedPrefs.get(context, "userfile", str, z);
+    }
+
+    public static String getInviteCode(Context context) {
+        String code = UserPrefs.getString(context, "invitecode");
+        LogUtils.logDebug("---" + code + " " + getClientId(context));
+        if (TextUtils.isEmpty(code)) {
+            int clientId = getClientId(context);
+            if (clientId > 0) {
+                code = padWithZeros(new StringBuilder(String.valueOf(clientId)).toString());
+                UserPrefs.setString(context, "invitecode", code);
+            }
+        }
+        return code;
+    }
+
+    public static int getClientId(Context context) {
+        return getInt(context, "clientid", 0);
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        boolean z = getBoolean(context, "logined", false);
+        return (TextUtils.isEmpty(getUsername(context)) || !z || getClientId(context) <= 0) ? false : true;
+    }
+}

@@ -1,0 +1,5 @@
+package com.bratelor.findm.result;
+
+public enum TriState {
+  YES, NO, ERROR;
+}

@@ -1,0 +1,19 @@
+package com.bratelor.findm.share;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ShareHandler extends Handler {
+  final ShareHelper owner;
+
+  ShareHandler(ShareHelper shareHandler) {
+    owner = shareHandler;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    if (msg.what == 223) {
+      owner.showToast(owner.context, ("" + msg.obj), true);
+    }
+  }
+}
