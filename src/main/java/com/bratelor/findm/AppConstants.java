@@ -2,8 +2,8 @@ package com.bratelor.findm;
 
 public class AppConstants {
 	public static int timeout = 9 * 1000;
-	private static String baseUrl = "http://tasks.example:18080" + "/taskmanager/client/";
-	public static String serverHost = "http://tasks.example:18080";
+	public static String serverHost = System.getProperty("findm.server", "http://tasks.example:18080");
+	private static String baseUrl = serverHost + "/taskmanager/client/";
 	public static String updateInfoUrl = serverHost + "/taskmanager/update/updateinfo.json";
 	public static String registerUrl = baseUrl + "register.html";
 	public static String sendCodeUrl = baseUrl + "sendcode.html";

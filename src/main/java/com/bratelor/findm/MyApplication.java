@@ -4,14 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.a.a.a.b;
-import com.b.a.a.b.a.c;
-import com.b.a.b.a.e;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.j;
-import com.b.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.bratelor.findm.util.ImageDownloaderFactory;
 import com.bratelor.findm.util.LogUtils;
 import com.bratelor.findm.util.NetworkUtils;
@@ -22,44 +24,44 @@ public class MyApplication extends Application {
 
 	private Context appContext;
 
-	public static g_2 imageLoader;
-	public static d_2 displayOptionsCached;
-	public static d_2 displayOptionsPlain;
-	public static d_2 displayOptionsAlt;
+	public static ImageLoader imageLoader;
+	public static DisplayImageOptions displayOptionsCached;
+	public static DisplayImageOptions displayOptionsPlain;
+	public static DisplayImageOptions displayOptionsAlt;
 
-    public static com.b.a.a.a.a_2 diskCache;
+    public static DiskCache diskCache;
 	private static int memoryCacheSize = 10 * 1024 * 1024;
     private static int diskCacheExpirySeconds = 10 * 24 * 60 * 60;
 
     private void initDiskCache() {
-        File cacheDir = h.a(this);
+        File cacheDir = StorageUtils.getCacheDirectory(this);
         LogUtils.logDebug("imageloader cacheDir " + cacheDir);
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
-        diskCache = new b(cacheDir, diskCacheExpirySeconds);
+        diskCache = new LimitedAgeDiskCache(cacheDir, diskCacheExpirySeconds);
 	}
 
 	public static void initImageLoader(Context context) {
 		Bitmap.Config config = Bitmap.Config.ARGB_4444;
-		com.b.a.b.h imageLoaderconfig = new j(context).c(memoryCacheSize).a(com.b.a.b.a.h.FIFO).a().
-                a(new c()).a(4).a(
-                ImageDownloaderFactory.createDownloader()).b(5).c(memoryCacheSize).
-                a(diskCache).b();
-		g_2.a().a(imageLoaderconfig);
-		imageLoader = g_2.a();
+		ImageLoaderConfiguration imageLoaderconfig = new ImageLoaderConfiguration.Builder(context).memoryCacheSize(memoryCacheSize).tasksProcessingOrder(QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().
+                memoryCache(new WeakMemoryCache()).threadPoolSize(4).imageDownloader(
+                ImageDownloaderFactory.createDownloader()).threadPriority(5).memoryCacheSize(memoryCacheSize).
+                diskCache(diskCache).build();
+		ImageLoader.getInstance().init(imageLoaderconfig);
+		imageLoader = ImageLoader.getInstance();
 
-		displayOptionsCached = new f_2().a(new com.b.a.b.c.b()).a(config)
-				.a(e.IN_SAMPLE_INT).a(true).a(R.drawable.ic_launcher)
-				.b(R.drawable.ic_launcher).b(true).a();
+		displayOptionsCached = new DisplayImageOptions.Builder().displayer(new SimpleBitmapDisplayer()).bitmapConfig(config)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(true).showImageOnLoading(R.drawable.ic_launcher)
+				.showImageOnFail(R.drawable.ic_launcher).cacheOnDisk(true).build();
 
-		displayOptionsAlt = new f_2().a(new com.b.a.b.c.b()).a(config)
-				.a(e.IN_SAMPLE_INT).a(false).a(R.drawable.ic_launcher)
-				.b(R.drawable.ic_launcher).b(true).a();
+		displayOptionsAlt = new DisplayImageOptions.Builder().displayer(new SimpleBitmapDisplayer()).bitmapConfig(config)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(false).showImageOnLoading(R.drawable.ic_launcher)
+				.showImageOnFail(R.drawable.ic_launcher).cacheOnDisk(true).build();
 
-		displayOptionsPlain = new f_2().a(new com.b.a.b.c.b()).a(config)
-				.a(e.IN_SAMPLE_INT).a(false).a(R.drawable.ic_launcher)
-				.b(R.drawable.ic_launcher).b(false).a();
+		displayOptionsPlain = new DisplayImageOptions.Builder().displayer(new SimpleBitmapDisplayer()).bitmapConfig(config)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(false).showImageOnLoading(R.drawable.ic_launcher)
+				.showImageOnFail(R.drawable.ic_launcher).cacheOnDisk(false).build();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class AllTaskCallback implements ResultCallback {
 			TaskTotal tt = DataCenter.getInstance().getTaskList();
 			activity.taskAdapter.setItems(tt.getTasks());
 			// update page
-			activity.pageLoader.setTotalPages(tt.getTotal());
+			activity.pageLoader.setTotalCount(tt.getTotal());
 			activity.pageLoader.setCurrentPage(1);
 		}
 	}

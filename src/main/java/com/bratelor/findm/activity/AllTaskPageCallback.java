@@ -19,7 +19,7 @@ class AllTaskPageCallback implements ResultCallback{
 	public void onResult(Object result) {
 		scrollListener.activity.taskAdapter.setItems(DataCenter.getInstance()
 				.getTaskList().getTasks());
-		scrollListener.activity.pageLoader.setPageSize(DataCenter
+		scrollListener.activity.pageLoader.updateTotalCount(DataCenter
 				.getInstance().getTaskList().getTasks().size());
 		scrollListener.activity.loadingDialog2.dismiss();
 	}

@@ -28,15 +28,15 @@ class AllTaskScrollListener implements AbsListView.OnScrollListener {
 				LogUtils.logDebug("alltasklist ready to get next page curpage is "
 						+ activity.pageLoader.getCurrentPage()
 						+ " nextpage is "
-						+ activity.pageLoader.getNextPage()
+						+ activity.pageLoader.nextPage()
 						+ " totalpage is "
-						+ activity.pageLoader.getTotalPages());
-				if (activity.pageLoader.getNextPage() > 1) {
+						+ activity.pageLoader.getPageCount());
+				if (activity.pageLoader.nextPage() > 1) {
 					// This dialog is dismissed in AllTaskPageCallback once the page arrives.
 					activity.loadingDialog2.show();
 					// get next page
 					DataCenter.getInstance().getTasks(activity.context,
-							activity.pageLoader.getNextPage(),
+							activity.pageLoader.nextPage(),
 							new AllTaskPageCallback(this));
 				}
 			}

@@ -20,8 +20,8 @@ class CashHistoryCallback implements ResultCallback{
 		// bind data
 		activity.adapter.setItems(activity.cashHistory.getCashHistories());
 		// update page
-		activity.pageLoader.setTotalPages(activity.cashHistory.getTotal());
-		activity.pageLoader.setPageSize(activity.cashHistory
+		activity.pageLoader.setTotalCount(activity.cashHistory.getTotal());
+		activity.pageLoader.updateTotalCount(activity.cashHistory
 				.getCashHistories().size());
 		activity.dismissLoadingDialog();
 		// Runs after binding so the empty view reflects the new item count.

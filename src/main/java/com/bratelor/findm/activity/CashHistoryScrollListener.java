@@ -27,14 +27,14 @@ class CashHistoryScrollListener implements AbsListView.OnScrollListener {
 				LogUtils.logDebug("mycashhistory ready to get next page curpage is "
 						+ activity.pageLoader.getCurrentPage()
 						+ " nextpage is "
-						+ activity.pageLoader.getNextPage()
+						+ activity.pageLoader.nextPage()
 						+ " totalpage is "
-						+ activity.pageLoader.getTotalPages());
+						+ activity.pageLoader.getPageCount());
 
 				// A next page of 1 or below never triggers a load.
-				if (activity.pageLoader.getNextPage() > 1) {
+				if (activity.pageLoader.nextPage() > 1) {
 					// get next page
-					activity.loadCashHistory(activity.pageLoader.getNextPage());
+					activity.loadCashHistory(activity.pageLoader.nextPage());
 				}
 			}
 		}

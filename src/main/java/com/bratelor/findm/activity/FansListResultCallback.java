@@ -16,9 +16,9 @@ class FansListResultCallback implements ResultCallback {
 	@Override
 	public void onResult(Object obj) {
 		activity.updateFans((FansList) obj);
-		activity.adapter.setFans(activity.fansList.getFans());
-		activity.pageLoader.setTotalPage(activity.fansList.getTotalPage());
-		activity.pageLoader.setFanCount(activity.fansList.getFans().size());
+		activity.adapter.setItems(activity.fansList.getFans());
+		activity.pageLoader.setTotalCount(activity.fansList.getTotalCount());
+		activity.pageLoader.updateTotalCount(activity.fansList.getFans().size());
 		activity.dismissLoadingDialog();
 
 		activity.emptyView.setVisibility((activity.adapter.getCount() > 0 ? View.GONE : View.VISIBLE));

@@ -25,9 +25,9 @@ class FansListScrollListener implements OnScrollListener {
 		// once scrolling stops at the end of the list, load the next page if there is one
 		if (activity.pageIndex >= activity.adapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			LogUtils.logDebug("mycashhistory ready to get next page curpage is " + activity.pageLoader.getCurrentPage() + " nextpage is "
-					+ activity.pageLoader.getNextPage() + " totalpage is " + activity.pageLoader.getTotalPage());
-			if (activity.pageLoader.getNextPage() > 1) {
-				activity.loadFans(activity.pageLoader.getNextPage());
+					+ activity.pageLoader.nextPage() + " totalpage is " + activity.pageLoader.getPageCount());
+			if (activity.pageLoader.nextPage() > 1) {
+				activity.loadFans(activity.pageLoader.nextPage());
 			}
 		}
 	}

@@ -125,11 +125,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 	}
 
-	private UserLoginListener logoutListener = new MainLogoutListener(this);
+	private UserLoginListener logoutListener = new MainLoginListener(this);
 	
-	private BooleanCallback leftMoneyListener = new MainLeftMoneyCallback(this);
+	private BooleanCallback leftMoneyListener = new MainFlagListener(this);
 
-	private IntCallback headerMessageListener = new MainHeaderMessageCallback(this);
+	private IntCallback headerMessageListener = new MainMessageIconListener(this);
 	
 	final void refreshMine()
 	{
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		showDefaultLoadingDialog();
 		// Clear previously downloaded apk files before asking for the latest config
 		FileUtils.deleteFilesIn("/data/data/com.bratelor.findm/apkfile");
-		DataCenter.getInstance().getConfig(context, new MainConfigCallback(this));
+		DataCenter.getInstance().getConfig(context, new MainUserInfoCallback(this));
 	}
 	
 	final void showUpdateDialog()
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 					updateDialog = null;
 				}
 				DialogConfig dialogConfig = new DialogConfig("检测到更新",
-						updateInfo.getContent(), "欣然前往", updateInfo.isMust() ? null : "残忍拒绝", 8, false, true, true, 0, 19, new UpdateDialogCallback(this));
+						updateInfo.getContent(), "欣然前往", updateInfo.isMust() ? null : "残忍拒绝", 8, false, true, true, 0, 19, new MainDialogCallback(this));
 				updateDialog = DialogUtils.createAlertDialog(context, dialogConfig);
 			}
 
@@ -194,12 +194,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 	{
 		String fileName = updateInfo.getApkUrl().substring(updateInfo.getApkUrl().lastIndexOf("/") + 1, updateInfo.getApkUrl().length());
 		DialogUtils.showShortToast(context, "apk在后台下载中...");
-		DownloadManager.download(updateInfo.getApkUrl(), getPackageName(), "/data/data/com.bratelor.findm/apkfile/" + fileName, true, true, new ApkDownloadCallback(this));
+		DownloadManager.download(updateInfo.getApkUrl(), getPackageName(), "/data/data/com.bratelor.findm/apkfile/" + fileName, true, true, new MainDownloadCallback(this));
 	}
 
 	private void confirmExit()
 	{
-		DialogConfig dialogConfig = new DialogConfig("提示", "确认退出应用？",  1, true, false, true, new ExitDialogCallback(this));
+		DialogConfig dialogConfig = new DialogConfig("提示", "确认退出应用？",  1, true, false, true, new MainExitDialogCallback(this));
 		DialogUtils.createAlertDialog(context, dialogConfig);
 	}
 	

@@ -1,8 +1,8 @@
 package com.bratelor.findm.activity;
 
-import com.bratelor.findm.listener.BooleanValueListener;
+import com.bratelor.findm.callback.BooleanCallback;
 
-class MainFlagListener implements BooleanValueListener {
+class MainFlagListener implements BooleanCallback {
 	final MainActivity activity;
 
 	MainFlagListener(MainActivity activity) {
@@ -14,7 +14,7 @@ class MainFlagListener implements BooleanValueListener {
 	public void onValue(boolean hasNewTask) {
 		if (hasNewTask) {
 			if (activity.earnView != null) {
-				activity.earnView.reload();
+				activity.earnView.refresh();
 			}
 		}
 	}

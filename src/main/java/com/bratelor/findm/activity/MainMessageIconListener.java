@@ -1,8 +1,8 @@
 package com.bratelor.findm.activity;
 
-import com.bratelor.findm.listener.IntValueListener;
+import com.bratelor.findm.callback.IntCallback;
 
-class MainMessageIconListener implements IntValueListener {
+class MainMessageIconListener implements IntCallback {
 	final MainActivity activity;
 
 	MainMessageIconListener(MainActivity activity) {

@@ -48,16 +48,16 @@ public class MessageListActivity extends BaseActivity implements
 
 	}
 
-	AdapterView.OnItemClickListener itemClickListener = new MessageItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new MessageListItemClickListener(this);
 
 	final void loadMessages()
 	{
 		loadingDialog3.show();
 		DataCenter.getInstance().getTaskPage(context, pageNumber,
-				new MessagePageCallback(this));
+				new MessageListResultCallback(this));
 	}
 
-	AbsListView.OnScrollListener scrollListener = new MessageScrollListener(this);
+	AbsListView.OnScrollListener scrollListener = new MessageListScrollListener(this);
 
 	@Override
 	public void onClick(View v)

@@ -23,7 +23,7 @@ class MessageListResultCallback implements ResultCallback {
 			activity.pageNumber = messages.get(messages.size() - 1).getMsgId();
 			List<UserMessage> list2 = MessageDbManager.getInstance(activity.context).markReadStatus(messages);
 			activity.messages.addAll(list2);
-			activity.messageAdapter.setMessages(activity.messages);
+			activity.messageAdapter.setItems(activity.messages);
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class MyTaskHistory extends BaseActivity implements View.OnClickListener
 	final void loadTasks(int page)
 	{
 		showDefaultLoadingDialog();
-		DataCenter.getInstance().getMessageList(context, page, new TaskHistoryCallback(this));
+		DataCenter.getInstance().getMessageList(context, page, new MyTaskHistoryCallback(this));
 
 	}
 	

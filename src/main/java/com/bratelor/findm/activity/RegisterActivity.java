@@ -33,7 +33,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	
 	static int smsCountdown = 0;
 
-	Handler timerHandler = new RegisterTimerHandler(this);
+	Handler timerHandler = new RegisterCountdownHandler(this);
 
 	private void register(final User user)
 	{
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 		smsButton.setClickable(false);
 		showDefaultLoadingDialog();
-		DataCenter.getInstance().checkUsername(phoneStr, true, context, new CheckPhoneCallback(this));
+		DataCenter.getInstance().checkUsername(phoneStr, true, context, new RegisterCodeCallback(this));
 		
 	}
 

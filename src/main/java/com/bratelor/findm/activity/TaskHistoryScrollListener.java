@@ -24,9 +24,9 @@ class TaskHistoryScrollListener implements OnScrollListener {
 		// once scrolling stops at the end of the list, load the next page if there is one
 		if (activity.currentPage >= activity.taskAdapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			LogUtils.logDebug("mytaskhistory ready to get next page curpage is " + activity.progressLoader.getCurrentPage() + " nextpage is "
-					+ activity.progressLoader.getNextPage() + " totalpage is " + activity.progressLoader.getTotalPage());
-			if (activity.progressLoader.getNextPage() > 1) {
-				activity.loadTasks(activity.progressLoader.getNextPage());
+					+ activity.progressLoader.nextPage() + " totalpage is " + activity.progressLoader.getPageCount());
+			if (activity.progressLoader.nextPage() > 1) {
+				activity.loadTasks(activity.progressLoader.nextPage());
 			}
 		}
 	}

@@ -50,7 +50,7 @@ public class TiXianHistoryActivity extends BaseActivity implements
 
 	final void loadHistory(int curpage) {
 		this.showDefaultLoadingDialog();
-		DataCenter.getInstance().getFansPage(context, curpage,
+		DataCenter.getInstance().getMoneyDetails(context, curpage,
 				new TiXianHistoryCallback(this));
 	}
 

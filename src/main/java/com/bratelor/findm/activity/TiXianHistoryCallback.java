@@ -24,8 +24,8 @@ class TiXianHistoryCallback implements ResultCallback{
 		/**加载列表数据*/
 		activity.adapter.setItems(activity.history.getCashHistories());
 		DownloadProgress.setProgress(activity.history.getMoneyLeft());
-		activity.pager.setTotalPages(activity.history.getTotal());
-		activity.pager.setPageSize(activity.history.getCashHistories().size());
+		activity.pager.setTotalCount(activity.history.getTotal());
+		activity.pager.updateTotalCount(activity.history.getCashHistories().size());
 		activity.dismissLoadingDialog();
 	}
 

@@ -28,12 +28,12 @@ class TiXianHistoryScrollListener implements AbsListView.OnScrollListener {
 				LogUtils.logDebug("mycashhistory ready to get next page curpage is "
 						+ activity.pager.getCurrentPage()
 						+ " nextpage is "
-						+ activity.pager.getNextPage()
-						+ " totalpage is " + activity.pager.getTotalPages());
+						+ activity.pager.nextPage()
+						+ " totalpage is " + activity.pager.getPageCount());
 				// A next page of 1 or below never triggers a load.
-				if (activity.pager.getNextPage() > 1) {
+				if (activity.pager.nextPage() > 1) {
 					// get next page
-					activity.loadHistory(activity.pager.getNextPage());
+					activity.loadHistory(activity.pager.nextPage());
 				}
 			}
 		}

@@ -65,7 +65,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Shown after a successful withdrawal. The amount goes to the share listener.
 	 */
-	private void showSuccessDialog(double amount) {
+	void showSuccessDialog(double amount) {
 		WithDrawShareListener listener = new WithDrawShareListener(this, amount);
 
 		DialogConfig config = new DialogConfig("提示", "恭喜您提现申请成功！", "炫耀一下",

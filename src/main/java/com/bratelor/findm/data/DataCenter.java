@@ -51,7 +51,7 @@ public class DataCenter {
         List<Task> invis = new ArrayList<Task>();
 
         for (int i = 0; i < taskList.getTasks().size(); i++) {
-            final Task tk = taskList.getTasks().get(i);
+            final Task tk = (Task) taskList.getTasks().get(i);
             if (tk.visible) {
                 vis.add(tk);
             } else {
@@ -421,7 +421,7 @@ public class DataCenter {
             o.put("current", index);
             String json = DesCipher.encrypt(o.toString());
 
-            StringBuilder sb = new StringBuilder(AppConstants.moneyDetailsUrl);
+            StringBuilder sb = new StringBuilder(AppConstants.resourceUrl);
             sb.append("?json=").append(json);
             new TaskInfoTask(this, context, cb).execute(sb.toString());
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.bratelor.findm.data;
 
 public class DownloadProgress {
     public static boolean indeterminate = true;
+    public static boolean loading = false;
 
     private static boolean paused = false;
     private static double progress = 0.0d;

@@ -33,6 +33,7 @@ public class Task
 	 * Public, starts true, and nothing in this class reads it.
 	 */
 	public boolean visible = true;
+	public boolean canSubmit;
 
 	public int getTaskId()
 	{

@@ -11,7 +11,7 @@ public class ImageLoaderHelper {
 	 */
 	public static void display(String imageUrl, ImageView imageView){
 		if (MyApplication.imageLoader != null) {
-			MyApplication.imageLoader.a(imageUrl, imageView,
+			MyApplication.imageLoader.displayImage(imageUrl, imageView,
 					MyApplication.displayOptionsCached);
 		}
 	}
@@ -20,6 +20,6 @@ public class ImageLoaderHelper {
 	 * Unlike display, this assumes MyApplication.imageLoader is already set.
 	 */
 	public static void displayDefault(String imageUrl, ImageView imageView){
-		MyApplication.imageLoader.a(imageUrl, imageView, MyApplication.displayOptionsAlt, null);
+		MyApplication.imageLoader.displayImage(imageUrl, imageView, MyApplication.displayOptionsAlt, null);
 	}
 }

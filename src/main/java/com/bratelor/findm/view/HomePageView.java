@@ -121,9 +121,9 @@ public class HomePageView extends BaseView implements View.OnClickListener {
 	final void inviteFriend() {
 		if (!UserPrefs.isLoggedIn(context)) {
 			openActivity(LoginActivity.class);
-			DialogUtils.showToast(context, "请先登录");
+			DialogUtils.showShortToast(context, "请先登录");
 		} else if (TextUtils.isEmpty(UserPrefs.getInviteCode(context))) {
-			DialogUtils.showToast(context, "邀请码获取失败，请退出重新登录尝试。");
+			DialogUtils.showShortToast(context, "邀请码获取失败，请退出重新登录尝试。");
 		} else {
 			String des = String
 					.format(context.getResources().getString(

@@ -12,7 +12,7 @@ import com.bratelor.findm.R;
 import com.bratelor.findm.activity.AboutActivity;
 import com.bratelor.findm.activity.CashHistoryActivity;
 import com.bratelor.findm.activity.ChangePwdActivity;
-import com.bratelor.findm.activity.ContactUsActivity;
+import com.bratelor.findm.activity.AboutActivity;
 import com.bratelor.findm.activity.FansListActivity;
 import com.bratelor.findm.activity.LoginActivity;
 import com.bratelor.findm.activity.MyTaskHistory;
@@ -153,7 +153,7 @@ public class MinePageView extends BaseView implements View.OnClickListener {
 			openActivity(AboutActivity.class);
 			break;
 		case R.id.rl_contact:
-			openActivity(ContactUsActivity.class);
+			openActivity(AboutActivity.class);
 			break;
 		case R.id.mybt_userexit:
 			logout();

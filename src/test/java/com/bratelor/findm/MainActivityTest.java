@@ -1,0 +1,45 @@
+package com.bratelor.findm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.bratelor.findm.activity.MainActivity;
+import com.bratelor.findm.view.HomePageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.freshServer();
+	}
+
+	@Test
+	public void startsWithFourTabsAndFollowsASwipe() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager pager = activity.findViewById(R.id.viewpager);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertTrue(pager.getChildAt(0) instanceof HomePageView || pager.getChildAt(1) instanceof HomePageView);
+		TextView home = activity.findViewById(R.id.tv_tab_home);
+		TextView earn = activity.findViewById(R.id.tv_tab_earn);
+		assertEquals("首页", home.getText().toString());
+		assertEquals("我的", ((TextView) activity.findViewById(R.id.tv_tab_mine)).getText().toString());
+		assertTrue(home.isSelected());
+
+		pager.setCurrentItem(2);
+		assertTrue(earn.isSelected());
+		assertFalse(home.isSelected());
+	}
+}
