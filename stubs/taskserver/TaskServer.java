@@ -41,9 +41,10 @@ import org.json.JSONObject;
  * logged ("SMS to <phone>: <code>"), so tests read it back with {@link #lastSmsCode}.
  */
 public final class TaskServer {
-    public static final int PORT = 18080;
+    // the app's own setting (AppConstants.serverHost) names the address: http://127.0.0.1:<port>
+    static final String BASE = System.getProperty("findm.server", "http://127.0.0.1:18080");
+    public static final int PORT = Integer.parseInt(BASE.substring(BASE.lastIndexOf(':') + 1));
     static final int PAGE = 20; // the app's Paginator.pageSize: "total" is an item count
-    static final String BASE = "http://127.0.0.1:" + PORT;
     static final String SEED = "stubs/taskserver/seed.json", PNG = "stubs/taskserver/task.png";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
