@@ -118,6 +118,13 @@ public final class TaskServer {
         return code.isEmpty() ? null : code;
     }
 
+    /** Tests only: what updateinfo.json answers from now on (url: a path on this server). */
+    public static synchronized void setUpdate(int version, boolean force, String url) {
+        start();
+        if (server != null) update = new JSONObject(Map.of("version", version, "force", force, "url", url, "content", update.optString("content")));
+        else remote("/taskmanager/stub/update?version=" + version + "&force=" + force + "&url=" + url);
+    }
+
     private static String remote(String path) {
         try (InputStream in = new URL(BASE + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -205,6 +212,10 @@ public final class TaskServer {
             } else if (path.equals("/taskmanager/stub/reset")) { // reset() and lastSmsCode() of another class loader
                 type = "text/plain; charset=utf-8";
                 synchronized (TaskServer.class) { load(); }
+                body = utf8("ok");
+            } else if (path.equals("/taskmanager/stub/update")) { // setUpdate() of another class loader
+                type = "text/plain; charset=utf-8";
+                setUpdate(Integer.parseInt(q.get("version")), Boolean.parseBoolean(q.get("force")), q.get("url"));
                 body = utf8("ok");
             } else if (path.equals("/taskmanager/stub/sms")) {
                 type = "text/plain; charset=utf-8";

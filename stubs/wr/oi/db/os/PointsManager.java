@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's points account (wr.oi.db.os.PointsManager) as youmi.YoumiManager calls it:
-// the registered balance and earn listeners are kept in public lists (the app only unregisters them,
-// on destroy); the notification / toast switches are off because the stand-in shows neither.
+// the registered balance and earn listeners are kept in public lists (each once; the app registers them
+// in YoumiManager.initYoumi and unregisters them on destroy); the notification / toast switches are off
+// because the stand-in shows neither.
 package wr.oi.db.os;
 
 import android.content.Context;
@@ -16,6 +17,14 @@ public class PointsManager {
 
     public static PointsManager getInstance(Context context) {
         return INSTANCE;
+    }
+
+    public void registerNotify(PointsChangeNotify notify) {
+        if (!changeNotifies.contains(notify)) changeNotifies.add(notify);
+    }
+
+    public void registerPointsEarnNotify(PointsEarnNotify notify) {
+        if (!earnNotifies.contains(notify)) earnNotifies.add(notify);
     }
 
     public void unRegisterNotify(PointsChangeNotify notify) {

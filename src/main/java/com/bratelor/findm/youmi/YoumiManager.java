@@ -44,6 +44,8 @@ public class YoumiManager {
 		OffersManager.setUsingServerCallBack(true);
 		OffersManager.getInstance(context).setCustomUserId(""+UserPrefs.getClientId(context));
 		OffersManager.getInstance(context).onAppLaunch();
+		PointsManager.getInstance(context).registerNotify(balanceListener);
+		PointsManager.getInstance(context).registerPointsEarnNotify(earnListener);
 		AdManager.setIsDownloadTipsDisplayOnNotification(false);
 		AdManager.setIsInstallationSuccessTipsDisplayOnNotification(false);
 		 OffersBrowserConfig.setPointsLayoutVisibility(false);
