@@ -156,7 +156,7 @@ public class AccountTest {
 		assertEquals("账户已存在，可以在修改密码处重设密码找回账号", clickForMessage(a, R.id.mybt_register, busy));
 		assertFalse(a.isFinishing());
 
-		// without an invite code the new user is nobody's fan
+		// without an invite code the new user is no fan of user 1
 		type(a, R.id.edt_tel, "13900000008");
 		type(a, R.id.edt_smscode, code);
 		assertEquals("注册成功", clickForMessage(a, R.id.mybt_register, busy));
