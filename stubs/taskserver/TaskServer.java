@@ -150,12 +150,14 @@ public final class TaskServer {
             a = s.getJSONArray("ledger");
             for (int i = 0; i < a.length(); i++) {
                 JSONObject m = a.getJSONObject(i);
+                for (int k = 0; k < m.optInt("repeat", 1); k++) // "repeat": that many equal entries
                 money.add(new Money(user(m.getInt("user")), m.getDouble("money"), ago(m.getInt("daysAgo")),
                         m.getString("desc"), m.getString("way"), null));
             }
             a = s.getJSONArray("withdrawals");
             for (int i = 0; i < a.length(); i++) {
                 JSONObject m = a.getJSONObject(i);
+                for (int k = 0; k < m.optInt("repeat", 1); k++)
                 money.add(new Money(user(m.getInt("user")), m.getDouble("money"), ago(m.getInt("daysAgo")),
                         m.getString("desc"), "TIXIAN", m.getString("status")));
             }
@@ -354,13 +356,14 @@ public final class TaskServer {
                 for (Money m : page(list, page)) a.put(o("money", m.amount, "time", m.time, "status", m.status));
                 return o("moneyLeft", balance(me), "total", list.size(), "current", page, "details", a);
             }
-            case "mutation": { // funds detail: done changes in details, pending withdrawals in applies
+            case "mutation": { // funds detail: pending withdrawals (applies) head the list, done changes (details) follow;
+                // the app counts the pending ones it shows against "total" to find its page, so pages and total cover both
                 if (me == null) return fail;
-                List<Money> done = newest(money, m -> m.user == me && (m.status == null || m.status.equals("HANDLED")), m -> m.time);
+                List<Money> list = newest(money, m -> m.user == me && "APPLY".equals(m.status), m -> m.time);
+                list.addAll(newest(money, m -> m.user == me && (m.status == null || m.status.equals("HANDLED")), m -> m.time));
                 JSONArray a = new JSONArray(), applies = new JSONArray();
-                for (Money m : page(done, page)) a.put(moneyJson(m));
-                for (Money m : newest(money, m -> m.user == me && "APPLY".equals(m.status), m -> m.time)) applies.put(moneyJson(m));
-                return o("total", done.size(), "current", page, "details", a, "applies", applies);
+                for (Money m : page(list, page)) ("APPLY".equals(m.status) ? applies : a).put(moneyJson(m));
+                return o("total", list.size(), "current", page, "details", a, "applies", applies);
             }
             case "fensigeneral": {
                 if (me == null) return fail;
@@ -450,9 +453,9 @@ public final class TaskServer {
         return id >= 1 && id <= tasks.size() ? tasks.get(id - 1) : null;
     }
 
-    private static List<User> fans(User me) {
+    private static List<User> fans(User me) { // newest first, so a new fan shifts the pages (the app drops repeated names)
         List<User> l = new ArrayList<>();
-        for (User u : users) if (u.inviter == me.id) l.add(u);
+        for (User u : users) if (u.inviter == me.id) l.add(0, u);
         return l;
     }
 
