@@ -162,7 +162,8 @@ public final class TaskServer {
             a = s.getJSONArray("submissions");
             for (int i = 0; i < a.length(); i++) {
                 JSONObject j = a.getJSONObject(i);
-                submit(user(j.getInt("user")), task(j.getInt("task")), j.getString("status"), j.optString("reason"), ago(j.getInt("daysAgo")));
+                for (int k = j.optInt("times", 1); k > 0; k--) // "times": the same submission repeated
+                    submit(user(j.getInt("user")), task(j.getInt("task")), j.getString("status"), j.optString("reason"), ago(j.getInt("daysAgo")));
             }
             a = s.getJSONArray("messages");
             for (int i = 0; i < a.length(); i++) { // ids 1..n, one a day up to today
@@ -408,11 +409,13 @@ public final class TaskServer {
         return j;
     }
 
-    /** The task as the app reads it, with this user's done count and whether they may submit. */
+    /** The task as the app reads it, with this user's done count and whether nothing of theirs waits for review
+     *  (the app reads canSumbit false as "上次提交正在处理中"; it checks expiry and done single tasks itself). */
     private static JSONObject taskJson(JSONObject t, User me) throws JSONException {
-        int done = 0;
+        int done = 0, waiting = 0;
         for (Sub s : subs) if (s.user == me && me != null && s.task == t && !s.status.equals("REJECT")) done++;
-        return new JSONObject(t.toString()).put("userdone", done).put("canSumbit", canSubmit(t, me));
+        for (Sub s : subs) if (s.user == me && me != null && s.task == t && s.status.equals("WAITING")) waiting++;
+        return new JSONObject(t.toString()).put("userdone", done).put("canSumbit", waiting == 0);
     }
 
     /** Open, and for this user nothing waiting and (single tasks) nothing passed. */

@@ -188,7 +188,7 @@ public class JsonParser {
 				task.sequence = json.getInt("userdone");
 			}
 			if (json.has("canSumbit")) {
-				task.canSubmit = json.getBoolean("canSumbit"); // 该任务是否可提交
+				task.visible = json.getBoolean("canSumbit"); // 该任务是否可提交
 			}
 			if (json.has("reason")) {
 				task.remark = json.getString("reason"); // 任务失败说明

@@ -33,7 +33,6 @@ public class Task
 	 * Public, starts true, and nothing in this class reads it.
 	 */
 	public boolean visible = true;
-	public boolean canSubmit;
 
 	public int getTaskId()
 	{
