@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.bratelor.findm.activity.MainActivity;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -41,5 +43,13 @@ public class MainActivityTest {
 		pager.setCurrentItem(2);
 		assertTrue(earn.isSelected());
 		assertFalse(home.isSelected());
+
+		// back: first the home tab, then the exit question
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(0, pager.getCurrentItem());
+		assertTrue(home.isSelected());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.tv_alertdia_content);
+		assertEquals("确认退出应用？", question.getText().toString());
 	}
 }
