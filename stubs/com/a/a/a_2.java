@@ -1,8 +1,7 @@
 // Stand-in for the xUtils HTTP client (com.a.a.a_2) as data.DownloadManager uses it: built with a
 // timeout in ms, a(url, target, resume, rename, callback) downloads url into the file target on a
-// background thread and reports to the callback on the main thread.
-// resume: when true an existing partial target is continued with a Range request (the app deletes
-// the target itself when it passes false). rename is accepted; the file keeps the given name.
+// background thread and reports to the callback on the main thread. resume and rename are accepted;
+// the file is written whole under the given name.
 package com.a.a;
 
 import android.os.Handler;
@@ -30,12 +29,12 @@ public class a_2 {
 
     public void a(String url, String target, boolean resume, boolean rename, d callback) {
         callback.setRequestUrl(url);
-        Thread worker = new Thread(() -> run(url, new File(target), resume, callback), "download");
+        Thread worker = new Thread(() -> run(url, new File(target), callback), "download");
         worker.setDaemon(true);
         worker.start();
     }
 
-    private void run(String url, File file, boolean resume, d callback) {
+    private void run(String url, File file, d callback) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(callback::a);
         boolean connected = false;
@@ -45,33 +44,22 @@ public class a_2 {
             if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
                 throw new IOException("cannot create directory " + dir);
             }
-            long have = resume && file.isFile() ? file.length() : 0;
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
-            if (have > 0) {
-                conn.setRequestProperty("Range", "bytes=" + have + "-");
-            }
             conn.connect();
             connected = true;
             int status = conn.getResponseCode();
-            if (status == 416 && have > 0) {
-                // The range starts at the end: the file is already complete.
-                deliverSuccess(mainHandler, callback, file);
-                return;
-            }
-            if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_PARTIAL) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 String message = "HTTP " + status + " " + conn.getResponseMessage();
                 fail(mainHandler, callback, new b(status, message, null), message);
                 return;
             }
-            boolean append = status == HttpURLConnection.HTTP_PARTIAL;
-            long done = append ? have : 0;
-            long length = conn.getContentLengthLong();
-            long total = length < 0 ? -1 : done + length;
+            long done = 0;
+            long total = conn.getContentLengthLong();
             long lastReport = 0;
             try (InputStream in = conn.getInputStream();
-                 OutputStream out = new FileOutputStream(file, append)) {
+                 OutputStream out = new FileOutputStream(file)) {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) != -1) {
