@@ -172,8 +172,9 @@ public class TaskJobsTest {
 	private TaskDetailActivity detail(int taskId) {
 		Intent intent = new Intent(app, TaskDetailActivity.class).putExtra("taskid", taskId);
 		TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
-		TextView price = detail.findViewById(R.id.tv_taskprice);
-		waitUntil(() -> price.getText().length() > 0);
+		TextView price = detail.findViewById(R.id.tv_taskprice), desc = detail.findViewById(R.id.tv_taskdetail);
+		// a seeded task's description comes from a thread of its own: let it finish within the test
+		waitUntil(() -> price.getText().length() > 0 && (taskId == 999 || desc.getText().length() > 0));
 		return detail;
 	}
 
