@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.bratelor.findm.activity.MainActivity;
+import com.bratelor.findm.util.DialogConfig;
+import com.bratelor.findm.util.DialogUtils;
+import com.bratelor.findm.view.MyButton;
 import com.bratelor.findm.view.HomePageView;
 
 import org.junit.Before;
@@ -51,5 +56,20 @@ public class MainActivityTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.tv_alertdia_content);
 		assertEquals("确认退出应用？", question.getText().toString());
+	}
+
+	@Test
+	public void alertsAndButtonsAlsoComeFromCode() {
+		Context app = RuntimeEnvironment.getApplication();
+		DialogConfig config = new DialogConfig();
+		config.systemAlert = true;
+		assertTrue(DialogUtils.createAlertDialog(app, config).isShowing());
+
+		MyButton button = new MyButton(app);
+		button.setText("确认");
+		assertTrue(button.getTextSize() > 0);
+		assertEquals(Color.BLACK, button.getCurrentTextColor());
+		button.setText(null);
+		assertEquals("", button.getText().toString());
 	}
 }

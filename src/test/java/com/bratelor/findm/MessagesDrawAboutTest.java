@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +37,12 @@ import com.bratelor.findm.view.HomePageView;
 import com.bratelor.findm.view.MinePageView;
 
 import java.lang.reflect.Field;
-import java.util.Date;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,15 +167,16 @@ public class MessagesDrawAboutTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(mc.get()).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("抽奖需要先登录", ShadowToast.getTextOfLatestToast());
 
-		// user 1's cached draw was on another weekday
-		app.getSharedPreferences("normalcachefile", 0).edit().putString("luckdrawuser", "13800000001")
-				.putInt("luckdrawdate", (new Date().getDay() + 6) % 7).putBoolean("luckdrawed", true).commit();
+		// user 1's cached draw was a week ago, on this weekday
+		SharedPreferences cache = app.getSharedPreferences("normalcachefile", 0);
+		cache.edit().putString("luckdrawuser", "13800000001").putInt("luckdrawdate", date(-7)).putBoolean("luckdrawed", true).commit();
 		TestSupport.loggedInAs(app, 1, "13800000001");
 		mc.pause().resume();
 		assertEquals("天天抽奖", text(home, R.id.tv_luckydraw));
 		draw.performClick();
 		TestSupport.waitUntil(() -> text(home, R.id.tv_luckydraw).equals("今天抽到"));
 		String first = text(home, R.id.tv_luckydrawmoney);
+		assertEquals(date(0), cache.getInt("luckdrawdate", 0));
 		draw.performClick();
 		assertEquals("今天已经抽奖,明天再来吧！", ShadowToast.getTextOfLatestToast());
 
@@ -187,9 +195,33 @@ public class MessagesDrawAboutTest {
 
 		TestSupport.loggedInAs(app, 99, "13800000099");
 		mc.pause().resume();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		draw.performClick();
 		TestSupport.waitUntil(() -> "抱歉签到失败，请检查网络再尝试！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("天天抽奖", text(home, R.id.tv_luckydraw));
+		// the failure toast came from a thread of its own, which ends once the toast has had its time
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+			if (!before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains("ToastRunnable")) {
+				t.getKey().join(5000);
+				assertFalse(t.getKey().isAlive());
+			}
+	}
+
+	@Test
+	public void anEmptyMessageListStaysOpenWhenItsScrollStops() {
+		String url = AppConstants.messagesUrl;
+		AppConstants.messagesUrl = AppConstants.serverHost + "/taskmanager/client/gone.html";
+		try {
+			MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+			TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+			ListView list = messages.findViewById(R.id.lv_allmessages);
+			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
+			assertEquals(0, list.getAdapter().getCount());
+			assertFalse(messages.isFinishing());
+		} finally {
+			AppConstants.messagesUrl = url;
+		}
 	}
 
 	@Test
@@ -209,6 +241,13 @@ public class MessagesDrawAboutTest {
 			assertEquals(Color.RED, span.getForegroundColor());
 			assertEquals("天天兼职", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
 		}
+	}
+
+	/** yyyyMMdd, some days from today. */
+	private static int date(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, days);
+		return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(c.getTime()));
 	}
 
 	/** As in a new process: MessageDbManager and DatabaseHelper open the database again. */

@@ -98,6 +98,22 @@ public class ShareInviteWallTest {
 		main.findViewById(R.id.rl_tab_earn).performClick();
 		main.findViewById(R.id.mybt_invite).performClick();
 		assertShared("<天天兼职>土豪秘诀", INVITE);
+
+		// twice from one worker thread: it gets a looper once
+		ShareHelper helper = new ShareHelper(main, null);
+		Throwable[] error = new Throwable[1];
+		Thread worker = new Thread(() -> {
+			try {
+				helper.share("<天天兼职>土豪秘诀", "", INVITE, "", "", null);
+				helper.share("<天天兼职>土豪秘诀", "", INVITE, "", "", null);
+			} catch (Throwable e) {
+				error[0] = e;
+			}
+		});
+		worker.start();
+		worker.join();
+		assertNull(error[0]);
+		assertShared("<天天兼职>土豪秘诀", INVITE);
 	}
 
 	@Test

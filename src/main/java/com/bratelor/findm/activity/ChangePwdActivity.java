@@ -228,4 +228,11 @@ public class ChangePwdActivity extends BaseActivity implements OnClickListener {
 		this.setContentView(R.layout.activity_changepwd);
 		initViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// the next screen's onCreate takes the countdown on
+		handler.removeMessages(120);
+		super.onDestroy();
+	}
 }

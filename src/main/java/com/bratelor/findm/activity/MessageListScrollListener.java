@@ -22,8 +22,8 @@ class MessageListScrollListener implements OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView listView, int scrollState) {
-		// once scrolling stops at the end of the list, load more while the last message id is above 1
-		if (activity.lastPage >= activity.messageAdapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+		// once scrolling stops at the end of a list that has messages, load more while the last message id is above 1
+		if (!activity.messages.isEmpty() && activity.lastPage >= activity.messageAdapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			UserMessage message = (UserMessage) activity.messages.get(activity.messages.size() - 1);
 			if (message != null && message.getMsgId() > 1) {
 

@@ -213,6 +213,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		header.updateLoginState();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// the next screen's onCreate takes the countdown on
+		timerHandler.removeMessages(120);
+		super.onDestroy();
+	}
 	
 
 }

@@ -7,6 +7,7 @@ import com.bratelor.findm.AppConstants;
 import com.bratelor.findm.util.LogUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -27,8 +28,17 @@ class TaskDetailImageGetter implements Html.ImageGetter {
             url = new URL(AppConstants.serverHost + source);
             // Opens a blocking network stream. It is reached through Html.fromHtml in
             // TaskDetailHtmlRunnable.
-            drawable = Drawable.createFromStream(url.openStream(), null);
-            
+            InputStream in = url.openStream();
+            try {
+                drawable = Drawable.createFromStream(in, null);
+            } finally {
+                in.close();
+            }
+            if (drawable == null) {
+                // not an image: Html shows its own placeholder
+                return null;
+            }
+
             float width = activity.taskDetail.getWidth();
             float imgWidth = drawable.getIntrinsicWidth();
             float imgheight = drawable.getIntrinsicHeight();
@@ -49,7 +59,7 @@ class TaskDetailImageGetter implements Html.ImageGetter {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Returns null on either caught exception.
+        // Returns null on either caught exception, and for data that is not an image.
         return drawable;
     }
 }

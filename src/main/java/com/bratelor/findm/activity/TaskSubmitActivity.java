@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import com.bratelor.findm.R;
 import com.bratelor.findm.data.DataCenter;
 import com.bratelor.findm.util.BitmapUtils;
-import com.bratelor.findm.util.DensityUtils;
 import com.bratelor.findm.util.DialogConfig;
 import com.bratelor.findm.util.DialogUtils;
 import com.bratelor.findm.util.LogUtils;
@@ -160,10 +159,14 @@ public class TaskSubmitActivity extends BaseActivity implements View.OnClickList
 					return;
 				}
 
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath;
+				try {
+					cursor.moveToFirst();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					picturePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 				LogUtils.logDebug("picturePath==" + picturePath + "  uri=="
 						+ selectedImage.toString());
 				imagePaths[requestCode] = picturePath;
@@ -179,8 +182,8 @@ public class TaskSubmitActivity extends BaseActivity implements View.OnClickList
 				// dp60_normal dimension.
 				int width = 0;
 				if (img1.getWidth() == 0) {
-					width = DensityUtils.dpToPx(context, context.getResources()
-							.getDimension(R.dimen.dp60_normal));
+					width = (int) context.getResources().getDimension(
+							R.dimen.dp60_normal);
 				} else {
 					width = img1.getWidth();
 				}
@@ -224,6 +227,13 @@ public class TaskSubmitActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.iv_img5:
 			pickImage(4);
+			break;
+		case R.id.mybt_selectimg:
+			// the first empty slot, or the last one once all are filled
+			int slot = 0;
+			while (slot < imagePaths.length - 1 && imagePaths[slot] != null)
+				slot++;
+			pickImage(slot);
 			break;
 		case R.id.mybt_submittask:
 			checkAndSubmit();

@@ -114,7 +114,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 			header.setTitle("支付宝提现");
 			accountEdit.setHint("请输入支付宝账号");
 			accountNameEdit.setHint("请输入支付宝姓名");
-			accountEdit.setInputType(InputType.TYPE_MASK_CLASS);
+			accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			InputFilter[] filters = { new InputFilter.LengthFilter(30) };
 			accountEdit.setFilters(filters);
 		} else {

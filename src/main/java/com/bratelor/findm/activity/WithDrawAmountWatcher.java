@@ -34,7 +34,7 @@ class WithDrawAmountWatcher implements TextWatcher {
 			}
 
 			int i = 0;
-			for (; i < amountStr.length(); i++) {
+			for (; i < amountStr.length();) {
 				char c = amountStr.charAt(i);
 				if (c == '0'
 						&& i != amountStr.length() - 1

@@ -96,6 +96,10 @@ public class HistoryTaskAdapter extends BaseListAdapter {
 				holder.stateView.setText("");
 				holder.stateView.setVisibility(View.GONE);
 			}
+		} else {
+			// a reused row drops the last task's badge and price colour
+			holder.stateView.setVisibility(View.GONE);
+			holder.priceView.setTextColor(Color.RED);
 		}
 	}
 }

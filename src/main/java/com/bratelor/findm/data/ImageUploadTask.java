@@ -67,6 +67,7 @@ class ImageUploadTask extends AsyncTask<String, Void, Object> {
 					request.addPart(part);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 

@@ -45,7 +45,9 @@ public class ShareHelper {
     if (Looper.myLooper() != Looper.getMainLooper()) {
       Log.e("Not UIThreadError",
           "You are not on Ui Thread,it may be take some error or can't shar success.At least the toast can't show.");
-      Looper.prepare();
+      if (Looper.myLooper() == null) {
+        Looper.prepare();
+      }
     }
     ShareSDK.initSDK(context);
     OnekeyShare oks = new OnekeyShare();

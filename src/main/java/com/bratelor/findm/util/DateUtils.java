@@ -9,7 +9,7 @@ public class DateUtils {
 
   public static Date parseDate(String dateStr, String pattern) {
     SimpleDateFormat format = new SimpleDateFormat(pattern);
-    Date date = new Date();
+    Date date = null;
     try {
       date = format.parse(dateStr);
     } catch (Exception e) {
@@ -34,7 +34,7 @@ public class DateUtils {
     long time1 = cal.getTimeInMillis();
     cal.setTime(end);
     long time2 = cal.getTimeInMillis();
-    long between_days = (time2 - time1) / (1000 * 3600 * 24);
+    long between_days = Math.round((time2 - time1) / (1000 * 3600 * 24d));
     return Integer.parseInt(String.valueOf(between_days));
   }
 }

@@ -1,8 +1,8 @@
 package com.bratelor.findm.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.Display;
+import android.view.WindowManager;
 
 public class DensityUtils {
 
@@ -18,7 +18,7 @@ public class DensityUtils {
 		return dpToPx(context, dp);
 	}
 
-	public static Display getScreenSize(Activity activity) {
-		return activity.getWindowManager().getDefaultDisplay();
+	public static Display getScreenSize(Context context) {
+		return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	}
 }

@@ -1,6 +1,5 @@
 package com.bratelor.findm.util;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -107,7 +106,7 @@ public class DialogUtils {
     if (config.maxHeight > 0) {
       defheight = config.maxHeight;
     }
-    Display dis = DensityUtils.getScreenSize((Activity) context);
+    Display dis = DensityUtils.getScreenSize(context);
     int screenw = dis.getWidth();
     LogUtils.logDebug("dialogConteng.screenw " + screenw + " setting w " + defw);
     if (defw > screenw) {

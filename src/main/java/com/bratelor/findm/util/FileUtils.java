@@ -29,14 +29,22 @@ public class FileUtils {
       myCaptureFile.delete();
     }
 
+    FileOutputStream out = null;
     try {
-      FileOutputStream out = new FileOutputStream(myCaptureFile);
+      out = new FileOutputStream(myCaptureFile);
       b.compress(Bitmap.CompressFormat.JPEG, 100, out);
       out.flush();
       out.close();
 
     } catch (Exception e) {
       e.printStackTrace();
+      try {
+        if (out != null) {
+          out.close();
+        }
+      } catch (Exception ignored) {
+      }
+      myCaptureFile.delete(); // a partial file is no saved image
     }
     LogUtils.logDebug("saveImageToFile file length==" + myCaptureFile.length() / 1024 + " KB  "
         + myCaptureFile.getAbsolutePath());
@@ -117,6 +125,7 @@ public class FileUtils {
           inner.delete();
         }
       }
+      file.delete();
     } else {
       file.delete();
     }

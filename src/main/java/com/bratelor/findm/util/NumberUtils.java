@@ -1,6 +1,8 @@
 package com.bratelor.findm.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils {
 	
@@ -9,7 +11,7 @@ public class NumberUtils {
 	 * 3.14.
 	 */
 	public static double roundTwoDecimals(double d) {
-		DecimalFormat twoDForm = new DecimalFormat("#.00");
+		DecimalFormat twoDForm = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		return Double.parseDouble(twoDForm.format(d));
 	}
 }

@@ -147,7 +147,7 @@ public class EarningsView extends BaseView implements OnClickListener {
 
 			// 3 * 60 * 1000 = 180000 ms. A positive, determinate cached balance less than three
 			// minutes past DataCenter.lastRequestTime is shown without a request.
-			int dis = (int) (System.currentTimeMillis() - DataCenter.lastRequestTime);
+			long dis = System.currentTimeMillis() - DataCenter.lastRequestTime;
 			if (!DownloadProgress.indeterminate
 					&& DownloadProgress.getProgress() > 0 && dis < ( 3 * 60 * 1000)) {
 				tvMoney.setText( DownloadProgress.getProgress() + "");

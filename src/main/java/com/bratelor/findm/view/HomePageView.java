@@ -23,6 +23,7 @@ import com.bratelor.findm.share.ShareUtils;
 import com.bratelor.findm.util.DialogUtils;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -140,9 +141,9 @@ public class HomePageView extends BaseView implements View.OnClickListener {
 			DialogUtils.showShortToast(context, "抽奖需要先登录");
 			return;
 		}
-		// Date.getDay() is the weekday, 0 (Sunday) to 6. It is taken here so the saved draw date
-		// is the click day, not the reply day.
-		int today = new Date().getDay();
+		// The date as yyyyMMdd. It is taken here so the saved draw date is the click day, not the
+		// reply day.
+		int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
 		if (hasDrawnToday()) {
 			DialogUtils.showShortToast(context, "今天已经抽奖,明天再来吧！");
 		} else {
@@ -159,14 +160,14 @@ public class HomePageView extends BaseView implements View.OnClickListener {
 
 	/**
 	 * True only when the cached draw belongs to the current username, was flagged drawn, and its
-	 * stored weekday equals today's. Another account on the same device gets false.
+	 * stored date is today's. Another account on the same device gets false.
 	 */
 	private boolean hasDrawnToday() {
 		String lastuser = LuckDrawCache.getLuckDrawUser(context);
 		float lasttoday = LuckDrawCache.getLuckDrawMoney(context);
 		int lastdate = LuckDrawCache.getLuckDrawDate(context);
 		boolean hasDrawn = LuckDrawCache.isLuckDrawn(context);
-		int today = new Date().getDay();
+		int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
 		return !TextUtils.isEmpty(lastuser)
 				&& lastuser.equals(UserPrefs.getUsername(context))
 				&& lastdate == today && hasDrawn ? true : false;

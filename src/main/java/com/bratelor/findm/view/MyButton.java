@@ -81,24 +81,25 @@ public class MyButton extends Button {
 			text = a.getString(0);
 			if (text == null)
 				text = "";
-			// Dimensions come back in pixels (default 16dp) and pass through pxToDp before use.
+			// Dimensions come back in pixels (default 16dp). The text size passes through pxToDp, as
+			// setTextSize takes sp; the drawable takes the radius and stroke in pixels.
 			textSize = (int) a.getDimension(1,
 					DensityUtils.dpToPx(context, 16.0F));
 			textSize = DensityUtils.pxToDp(context, textSize);
 			textColor = a.getColor(2, Color.BLACK);
 			cornerRadius = (int) a.getDimension(3,
 					DensityUtils.dpToPx(context, 60.0F));
-			cornerRadius = DensityUtils.pxToDp(context, cornerRadius);
 			strokeWidth = (int) a.getDimension(4,
 					DensityUtils.dpToPx(context, 1.0F));
-			strokeWidth = DensityUtils.pxToDp(context, strokeWidth);
 			strokeColor = a.getColor(5, Color.BLACK);
 			backgroundColor = a.getColor(6, Color.WHITE);
 			touchEnabled = a.getBoolean(7, true);
 			a.recycle();
 	} else {
-			// Without attributes, textSize, textColor and cornerRadius stay 0.
+			// Without attributes, the text takes the attribute defaults and cornerRadius stays 0.
 			text = "";
+			textSize = 16;
+			textColor = Color.BLACK;
 			strokeWidth = 1;
 			strokeColor = Color.BLACK;
 			backgroundColor = Color.WHITE;
@@ -132,7 +133,7 @@ public class MyButton extends Button {
 	public void setText(CharSequence text, BufferType type) {
 		// The CharSequence setText calls end here, so this field holds the label that
 		// applyBackground reapplies.
-		this.text = text.toString();
+		this.text = text == null ? "" : text.toString();
 		super.setText(text, type);
 	}
 

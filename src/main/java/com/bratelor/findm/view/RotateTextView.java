@@ -54,13 +54,12 @@ public class RotateTextView extends ContextView {
 			text = ta.getString(0);
 			if (text == null)
 				text = "";
-			// textSize stays in pixels, while strokeWidth goes through pxToDp.
+			// textSize and strokeWidth stay in pixels, as the paint takes them.
 			textSize = (int) ta.getDimension(1,
 					DensityUtils.dpToPx(context, 16.0F));
 			textColor = ta.getColor(2, Color.BLACK);
 			strokeWidth = (int) ta.getDimension(3,
 					DensityUtils.dpToPx(context, 1.0F));
-			strokeWidth = DensityUtils.pxToDp(context, strokeWidth);
 			ta.recycle();
 		} else {
 			text = "";

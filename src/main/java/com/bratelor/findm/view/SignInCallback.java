@@ -22,7 +22,7 @@ class SignInCallback implements ResultCallback {
 		// both save as drawn, but only YES posts 11 and updates the left money.
 		LuckyDraw ld = (LuckyDraw) result;
 		if (ld != null && ld.getLuckyDrawAction() != TriState.ERROR) {
-			// day is the weekday captured at click time, not at reply time.
+			// day is the date captured at click time, not at reply time.
 			LuckDrawCache.saveLuckDraw(homePageView.context,
 					(float) ld.getTodayMoney(), day,
 					(ld.getLuckyDrawAction() == TriState.NO || ld
