@@ -46,7 +46,7 @@ public class MyApplication extends Application {
 		Bitmap.Config config = Bitmap.Config.ARGB_4444;
 		ImageLoaderConfiguration imageLoaderconfig = new ImageLoaderConfiguration.Builder(context).memoryCacheSize(memoryCacheSize).tasksProcessingOrder(QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().
                 memoryCache(new WeakMemoryCache()).threadPoolSize(4).imageDownloader(
-                ImageDownloaderFactory.createDownloader()).threadPriority(5).memoryCacheSize(memoryCacheSize).
+                ImageDownloaderFactory.createDownloader()).threadPriority(Thread.NORM_PRIORITY).memoryCacheSize(memoryCacheSize).
                 diskCache(diskCache).build();
 		ImageLoader.getInstance().init(imageLoaderconfig);
 		imageLoader = ImageLoader.getInstance();

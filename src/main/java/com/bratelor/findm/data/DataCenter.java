@@ -79,10 +79,10 @@ public class DataCenter {
         new ParseDownloadTask(this, sb.toString(), c, r).execute("");
     }
 
-    public void submitTask(int taskId, final Context c, final String cnt,
+    public void submitTask(int taskId, final Context c, final String content,
             final String[] imgs, final ResultCallback cb) {
         DownloadProgress.loading = true;
-        final HttpPostClient h = new HttpPostClient();
+        final HttpPostClient client = new HttpPostClient();
 
         JSONObject o = new JSONObject();
         try {
@@ -90,16 +90,14 @@ public class DataCenter {
             o.put("clientId", UserPrefs.getClientId(c));
             o.put("taskId", taskId);
 
-            final MultipartPostMethod r = new MultipartPostMethod(
+            final MultipartPostMethod request = new MultipartPostMethod(
                     AppConstants.clientSubmitUrl);
-            StringPart part = new StringPart("json",
-                    DesCipher.encrypt(o.toString()));
-            r.addPart(part);
+            request.addPart(new StringPart("json",
+                    DesCipher.encrypt(o.toString())));
 
-            StringPart part2 = new StringPart("content", cnt, "UTF-8");
-            r.addPart(part2);
+            request.addPart(new StringPart("content", content, "UTF-8"));
 
-            new ImageUploadTask(this, imgs, r, h, cb).execute("");
+            new ImageUploadTask(this, imgs, request, client, cb).execute("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,12 +126,12 @@ public class DataCenter {
         }
     }
 
-    public void markMessage(Context context, int position, int direction,
+    public void markMessage(Context context, int messageId, int direction,
             ResultCallback cb) {
         JSONObject o = new JSONObject();
         try {
             o.put("clientId", UserPrefs.getClientId(context));
-            o.put("messageId", position);
+            o.put("messageId", messageId);
             o.put("direction", direction);
 
             String json = DesCipher.encrypt(o.toString());
@@ -157,8 +155,7 @@ public class DataCenter {
     }
 
     public void getConfig(Context context, ResultCallback cb) {
-        String url = AppConstants.updateInfoUrl;
-        new ConfigTask(this, url, context, cb).execute("");
+        new ConfigTask(this, AppConstants.updateInfoUrl, context, cb).execute("");
     }
 
     /**
@@ -204,16 +201,16 @@ public class DataCenter {
         taskList.getTasks().add(t);
     }
 
-    public void mergeTaskList(TaskTotal r) {
-        if (r == null || r.getTasks() == null) {
+    public void mergeTaskList(TaskTotal loaded) {
+        if (loaded == null || loaded.getTasks() == null) {
             return;
         }
 
-        taskList.setCurrentId(r.getCurrentId());
-        taskList.setHost(r.getHost());
-        taskList.setTotal(r.getTotal());
+        taskList.setCurrentId(loaded.getCurrentId());
+        taskList.setHost(loaded.getHost());
+        taskList.setTotal(loaded.getTotal());
 
-        List<Task> tmps = r.getTasks();
+        List<Task> tmps = loaded.getTasks();
         for (int i = 0; i < tmps.size(); i++) {
             final Task tk = tmps.get(i);
             if (!updateTask(tk)) {
@@ -264,8 +261,8 @@ public class DataCenter {
         return taskList;
     }
 
-    public void getMessageList(final Context c, int index, ResultCallback r) {
-        new LoadTaskListTask(this, c, index, r).execute("");
+    public void getMessageList(final Context c, int page, ResultCallback r) {
+        new LoadTaskListTask(this, c, page, r).execute("");
     }
 
     public void getRewards(Context c, ResultCallback r) {
@@ -330,10 +327,10 @@ public class DataCenter {
 
     public void getFansGeneral(Context c, ResultCallback r) {
         if (System.currentTimeMillis() - lastFansTime < 180 * 1000) {
-            Invite i = JsonParser.parseFansGeneral(PrefsAccess.getValue(c,
+            Invite invite = JsonParser.parseFansGeneral(PrefsAccess.getValue(c,
                     "keyjsonfansgeneral"));
-            if (i != null && i.getFansCount() > 0 && r != null) {
-                r.onResult(i);
+            if (invite != null && invite.getFansCount() > 0 && r != null) {
+                r.onResult(invite);
                 return;
             }
         }
@@ -429,7 +426,7 @@ public class DataCenter {
         }
     }
 
-    public void getTaskPage(Context c, int position, ResultCallback r) {
-        markMessage(c, position, -1, r);
+    public void getTaskPage(Context c, int lastMessageId, ResultCallback r) {
+        markMessage(c, lastMessageId, -1, r);
     }
 }

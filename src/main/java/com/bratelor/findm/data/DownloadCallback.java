@@ -14,10 +14,10 @@ class DownloadCallback extends d {
     private final d listener;
     private final String cacheKey;
 
-    DownloadCallback(String str, d dVar, String str2) {
-        url = str;
-        listener = dVar;
-        cacheKey = str2;
+    DownloadCallback(String url, d listener, String cacheKey) {
+        this.url = url;
+        this.listener = listener;
+        this.cacheKey = cacheKey;
     }
 
     @Override
@@ -30,34 +30,34 @@ class DownloadCallback extends d {
     }
 
     @Override
-    public void a(long j, long j2, boolean z) {
-        LogUtils.logDebug("DownLoadManager onloading " + j2 + "  " + j + " ");
+    public void a(long total, long current, boolean isUploading) {
+        LogUtils.logDebug("DownLoadManager onloading " + current + "  " + total + " ");
         if (listener != null) {
-            listener.a(j, j2, z);
+            listener.a(total, current, isUploading);
         }
-        super.a(j, j2, z);
+        super.a(total, current, isUploading);
     }
 
     @Override
-    public void a(b bVar, String str) {
-        LogUtils.logDebug("DownLoadManager---load onFailure  code=" + bVar.a() + " " + bVar.getMessage());
-        LogUtils.logDebug("DownLoadManager---load onFailure  msg=" + bVar);
-        LogUtils.logDebug("DownLoadManager---load onFailure  msg=" + str);
+    public void a(b error, String message) {
+        LogUtils.logDebug("DownLoadManager---load onFailure  code=" + error.a() + " " + error.getMessage());
+        LogUtils.logDebug("DownLoadManager---load onFailure  msg=" + error);
+        LogUtils.logDebug("DownLoadManager---load onFailure  msg=" + message);
         DownloadManager.pendingUrls.remove(url);
         if (listener != null) {
-            listener.a(bVar, str);
+            listener.a(error, message);
         }
     }
 
     @Override
-    public void a(h hVar) {
-        LogUtils.logDebug("DownLoadManager---responseinfo  " + ((File) hVar.a).getPath());
+    public void a(h result) {
+        LogUtils.logDebug("DownLoadManager---responseinfo  " + ((File) result.a).getPath());
         if (!TextUtils.isEmpty(cacheKey)) {
-            DownloadManager.loadedPaths.put(cacheKey, ((File) hVar.a).getPath());
+            DownloadManager.loadedPaths.put(cacheKey, ((File) result.a).getPath());
         }
         DownloadManager.pendingUrls.remove(url);
         if (listener != null) {
-            listener.a(hVar);
+            listener.a(result);
         }
     }
 }

@@ -17,10 +17,10 @@ public class DownloadManager {
     public static List pendingUrls = new LinkedList();
 
 
-    public static void download(String str, String str2, String str3, boolean z, boolean z2, d dVar) {
-        if (!z) {
-            FileUtils.deleteRecursively(str3);
+    public static void download(String url, String cacheKey, String targetPath, boolean resume, boolean rename, d callback) {
+        if (!resume) {
+            FileUtils.deleteRecursively(targetPath);
         }
-        downloader.a(str, str3, z, z2, new DownloadCallback(str, dVar, str2));
+        downloader.a(url, targetPath, resume, rename, new DownloadCallback(url, callback, cacheKey));
     }
 }

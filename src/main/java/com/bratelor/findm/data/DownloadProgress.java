@@ -4,32 +4,32 @@ public class DownloadProgress {
     public static boolean indeterminate = true;
     public static boolean loading = false;
 
-    private static boolean paused = false;
-    private static double progress = 0.0d;
+    private static boolean lastWithdrawFinished = false;
+    private static double balance = 0.0d;
 
     public static void reset() {
         indeterminate = true;
-        progress = 0.0d;
-        paused = false;
+        balance = 0.0d;
+        lastWithdrawFinished = false;
     }
 
-    public static void setProgress(double d) {
-        progress = d;
-        if (progress >= 0.0d) {
+    public static void setProgress(double money) {
+        balance = money;
+        if (balance >= 0.0d) {
             indeterminate = false;
         }
     }
 
-    public static void setPaused(boolean z) {
-        paused = z;
+    public static void setPaused(boolean finished) {
+        lastWithdrawFinished = finished;
     }
 
-    // -1 while no progress has been reported yet
+    // -1 while no balance has been reported yet
     public static double getProgress() {
-        return !indeterminate ? progress : -1.0d;
+        return !indeterminate ? balance : -1.0d;
     }
 
     public static boolean isPaused() {
-        return paused;
+        return lastWithdrawFinished;
     }
 }

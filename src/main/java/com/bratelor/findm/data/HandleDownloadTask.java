@@ -12,16 +12,16 @@ class HandleDownloadTask extends AsyncTask {
     private final Context context;
     private final ResultCallback callback;
 
-    HandleDownloadTask(DataCenter dataCenter, Context context2, ResultCallback callback2) {
+    HandleDownloadTask(DataCenter dataCenter, Context context, ResultCallback callback) {
         owner = dataCenter;
-        context = context2;
-        callback = callback2;
+        this.context = context;
+        this.callback = callback;
     }
 
     @Override
-    protected Object doInBackground(Object... objArr) {
+    protected Object doInBackground(Object... params) {
         return JsonParser.parseWithDraw(HttpUtils.entityToString(
-                HttpUtils.fetchEntity((String) objArr[0], context), context));
+                HttpUtils.fetchEntity((String) params[0], context), context));
     }
 
     @Override

@@ -25,13 +25,13 @@ class ImageUploadTask extends AsyncTask<String, Void, Object> {
 	private final HttpPostClient sender;
 	private final ResultCallback callback;
 
-	ImageUploadTask(DataCenter dataCenter, String[] imgs, MultipartPostMethod r, HttpPostClient h,
-            ResultCallback cb) {
+	ImageUploadTask(DataCenter dataCenter, String[] images, MultipartPostMethod request, HttpPostClient sender,
+            ResultCallback callback) {
 	    this.dataCenter = dataCenter;
-		this.images = imgs;
-		this.request = r;
-		this.sender = h;
-		this.callback = cb;
+		this.images = images;
+		this.request = request;
+		this.sender = sender;
+		this.callback = callback;
 	}
 
 	@Override

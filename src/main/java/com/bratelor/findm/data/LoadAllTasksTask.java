@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.bratelor.findm.AppConstants;
-import com.bratelor.findm.model.TaskTotal;
 import com.bratelor.findm.http.HttpUtils;
 import com.bratelor.findm.http.ResultCallback;
 import com.bratelor.findm.util.DesCipher;
@@ -21,37 +20,36 @@ class LoadAllTasksTask extends AsyncTask {
     private final Context context;
     private final ResultCallback callback;
 
-    LoadAllTasksTask(DataCenter dataCenter, int i, Context context2, ResultCallback callback2) {
+    LoadAllTasksTask(DataCenter dataCenter, int page, Context context, ResultCallback callback) {
         owner = dataCenter;
-        page = i;
-        context = context2;
-        callback = callback2;
+        this.page = page;
+        this.context = context;
+        this.callback = callback;
     }
 
     @Override
-    protected Object doInBackground(Object... objArr) {
-        JSONObject jSONObject = new JSONObject();
+    protected Object doInBackground(Object... params) {
+        JSONObject request = new JSONObject();
         try {
-            jSONObject.put("current", page);
-            jSONObject.put("clientId", UserPrefs.getClientId(context));
+            request.put("current", page);
+            request.put("clientId", UserPrefs.getClientId(context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String encrypt = DesCipher.encrypt(jSONObject.toString());
-        String entityToString = HttpUtils.entityToString(HttpUtils.fetchEntity(
-                AppConstants.searchTaskUrl + "?json=" + encrypt, context), context);
-        LogUtils.logDebug("datacenter-loadAllTasks--server json is " + entityToString);
+        String encrypted = DesCipher.encrypt(request.toString());
+        String json = HttpUtils.entityToString(HttpUtils.fetchEntity(
+                AppConstants.searchTaskUrl + "?json=" + encrypted, context), context);
+        LogUtils.logDebug("datacenter-loadAllTasks--server json is " + json);
 
-        if (!TextUtils.isEmpty(entityToString)) {
+        if (!TextUtils.isEmpty(json)) {
             DataCenter.lastSync = System.currentTimeMillis();
-            PrefsAccess.setValue(context, "keyjsonalltasks" + page, entityToString);
+            PrefsAccess.setValue(context, "keyjsonalltasks" + page, json);
         } else {
             LogUtils.logDebug("datacenter-loadAllTasks--server json is null,getting cache data");
-            entityToString = PrefsAccess.getValue(context, "keyjsonalltasks" + page);
+            json = PrefsAccess.getValue(context, "keyjsonalltasks" + page);
         }
 
-        TaskTotal parseAllTasks = JsonParser.parseAllTasks(entityToString);
-        owner.mergeTaskList(parseAllTasks);
+        owner.mergeTaskList(JsonParser.parseAllTasks(json));
         return null;
     }
 

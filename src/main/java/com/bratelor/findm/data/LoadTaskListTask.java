@@ -18,25 +18,25 @@ class LoadTaskListTask extends AsyncTask {
     private final int page;
     private final ResultCallback callback;
 
-    LoadTaskListTask(DataCenter dataCenter, Context context2, int i, ResultCallback callback2) {
+    LoadTaskListTask(DataCenter dataCenter, Context context, int page, ResultCallback callback) {
         owner = dataCenter;
-        context = context2;
-        page = i;
-        callback = callback2;
+        this.context = context;
+        this.page = page;
+        this.callback = callback;
     }
 
     @Override
-    protected Object doInBackground(Object... objArr) {
-        JSONObject jSONObject = new JSONObject();
+    protected Object doInBackground(Object... params) {
+        JSONObject request = new JSONObject();
         try {
-            jSONObject.put("clientId", UserPrefs.getClientId(context));
-            jSONObject.put("current", page);
+            request.put("clientId", UserPrefs.getClientId(context));
+            request.put("current", page);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String encrypt = DesCipher.encrypt(jSONObject.toString());
+        String encrypted = DesCipher.encrypt(request.toString());
         return JsonParser.parseMyTasks(HttpUtils.entityToString(HttpUtils.fetchEntity(
-                AppConstants.clientOwnTaskUrl + "?json=" + encrypt, context), context));
+                AppConstants.clientOwnTaskUrl + "?json=" + encrypted, context), context));
     }
 
     @Override

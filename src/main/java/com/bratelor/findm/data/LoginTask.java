@@ -13,9 +13,9 @@ class LoginTask extends AsyncTask<String, Void, Object> {
 	private final ResultCallback r;
 	private final String url;
 
-	LoginTask(DataCenter dataCenter, String u, Context c, ResultCallback r) {
+	LoginTask(DataCenter dataCenter, String url, Context c, ResultCallback r) {
 	    this.dataCenter = dataCenter;
-		this.url = u;
+		this.url = url;
 		this.c = c;
 		this.r = r;
 	}

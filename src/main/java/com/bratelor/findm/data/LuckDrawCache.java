@@ -9,11 +9,11 @@ public class LuckDrawCache {
         return SharedPrefs.get(context, "normalcachefile", "luckdrawuser", "");
     }
 
-    public static void saveLuckDraw(Context context, float f, int i, boolean z) {
+    public static void saveLuckDraw(Context context, float money, int date, boolean drawn) {
         SharedPrefs.put(context, "normalcachefile", "luckdrawuser", UserPrefs.getUsername(context));
-        SharedPrefs.put(context, "normalcachefile", "luckdrawmoney", f);
-        SharedPrefs.put(context, "normalcachefile", "luckdrawdate", i);
-        SharedPrefs.put(context, "normalcachefile", "luckdrawed", z);
+        SharedPrefs.put(context, "normalcachefile", "luckdrawmoney", money);
+        SharedPrefs.put(context, "normalcachefile", "luckdrawdate", date);
+        SharedPrefs.put(context, "normalcachefile", "luckdrawed", drawn);
     }
 
     public static float getLuckDrawMoney(Context context) {

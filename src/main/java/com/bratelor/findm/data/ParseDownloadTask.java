@@ -13,15 +13,15 @@ class ParseDownloadTask extends AsyncTask {
     private final Context context;
     private final ResultCallback callback;
 
-    ParseDownloadTask(DataCenter dataCenter, String url2, Context context2, ResultCallback callback2) {
+    ParseDownloadTask(DataCenter dataCenter, String url, Context context, ResultCallback callback) {
         owner = dataCenter;
-        url = url2;
-        context = context2;
-        callback = callback2;
+        this.url = url;
+        this.context = context;
+        this.callback = callback;
     }
 
     @Override
-    protected Object doInBackground(Object... objArr) {
+    protected Object doInBackground(Object... params) {
         return JsonParser.parseTaskDetail(HttpUtils.entityToString(
                 HttpUtils.fetchEntity(url, context), context));
     }

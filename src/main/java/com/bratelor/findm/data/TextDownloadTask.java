@@ -13,15 +13,15 @@ class TextDownloadTask extends AsyncTask {
     private final Context context;
     private final ResultCallback callback;
 
-    TextDownloadTask(DataCenter dataCenter, String url, Context context, ResultCallback callback2) {
+    TextDownloadTask(DataCenter dataCenter, String url, Context context, ResultCallback callback) {
         owner = dataCenter;
         this.url = url;
         this.context = context;
-        callback = callback2;
+        this.callback = callback;
     }
 
     @Override
-    protected Object doInBackground(Object... objArr) {
+    protected Object doInBackground(Object... params) {
         return JsonParser.parseClientId(HttpUtils.entityToString(HttpUtils.fetchEntity(url, context),
                 context));
     }

@@ -13,9 +13,9 @@ class UserCheckTask extends AsyncTask<String, Void, Object> {
     private final ResultCallback r;
     private final String url;
 
-    UserCheckTask(DataCenter dataCenter, String u, Context c, ResultCallback r) {
+    UserCheckTask(DataCenter dataCenter, String url, Context c, ResultCallback r) {
         this.dataCenter = dataCenter;
-        this.url = u;
+        this.url = url;
         this.c = c;
         this.r = r;
     }

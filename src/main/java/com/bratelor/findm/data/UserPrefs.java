@@ -10,21 +10,21 @@ import com.bratelor.findm.util.SharedPrefs;
 import com.bratelor.findm.youmi.YoumiManager;
 
 public class UserPrefs {
-    public static String getString(Context context, String str) {
-        String value = SharedPrefs.get(context, "userfile", str, "");
+    public static String getString(Context context, String key) {
+        String value = SharedPrefs.get(context, "userfile", key, "");
         return !TextUtils.isEmpty(value) ? DesCipher.decrypt(value) : value;
     }
 
-    public static String padWithZeros(String str) {
-        if (str == null) {
-            str = "";
+    public static String padWithZeros(String code) {
+        if (code == null) {
+            code = "";
         }
 
-        while (str.length() < 6) {
-            str = "0" + str;
+        while (code.length() < 6) {
+            code = "0" + code;
         }
 
-        return str;
+        return code;
     }
 
     public static void clearLogin(Context context) {
@@ -34,10 +34,10 @@ public class UserPrefs {
         DownloadProgress.reset();
     }
 
-    public static void saveUser(Context context, User user, boolean z) {
+    public static void saveUser(Context context, User user, boolean loggedIn) {
         if (user != null && !TextUtils.isEmpty(user.getUserName())) {
             UserPrefs.setString(context, "username", user.getUserName());
-            setBoolean(context, "logined", z);
+            setBoolean(context, "logined", loggedIn);
             setInt(context, "clientid", user.getClientId());
             UserPrefs.setString(context, "invitecode", padWithZeros(new StringBuilder(String.valueOf(user.getClientId())).toString()));
             DownloadProgress.reset();
@@ -45,28 +45,28 @@ public class UserPrefs {
         }
     }
 
-    public static void setInt(Context context, String str, int i) {
-        SharedPrefs.put(context, "userfile", str, i);
+    public static void setInt(Context context, String key, int value) {
+        SharedPrefs.put(context, "userfile", key, value);
     }
 
-    public static void setString(Context context, String str, String str2) {
-        SharedPrefs.put(context, "userfile", str, DesCipher.encrypt(str2));
+    public static void setString(Context context, String key, String value) {
+        SharedPrefs.put(context, "userfile", key, DesCipher.encrypt(value));
     }
 
-    public static void setBoolean(Context context, String str, boolean z) {
-        SharedPrefs.put(context, "userfile", str, z);
+    public static void setBoolean(Context context, String key, boolean value) {
+        SharedPrefs.put(context, "userfile", key, value);
     }
 
-    public static int getInt(Context context, String str, int i) {
-        return SharedPrefs.get(context, "userfile", str, i);
+    public static int getInt(Context context, String key, int defaultValue) {
+        return SharedPrefs.get(context, "userfile", key, defaultValue);
     }
 
     public static String getUsername(Context context) {
         return UserPrefs.getString(context, "username");
     }
 
-    public static boolean getBoolean(Context context, String str, boolean z) {
-        return SharedPrefs.get(context, "userfile", str, z);
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return SharedPrefs.get(context, "userfile", key, defaultValue);
     }
 
     public static String getInviteCode(Context context) {
@@ -87,7 +87,7 @@ public class UserPrefs {
     }
 
     public static boolean isLoggedIn(Context context) {
-        boolean z = getBoolean(context, "logined", false);
-        return (TextUtils.isEmpty(getUsername(context)) || !z || getClientId(context) <= 0) ? false : true;
+        boolean loggedIn = getBoolean(context, "logined", false);
+        return (TextUtils.isEmpty(getUsername(context)) || !loggedIn || getClientId(context) <= 0) ? false : true;
     }
 }

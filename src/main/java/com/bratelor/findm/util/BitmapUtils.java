@@ -15,20 +15,20 @@ public class BitmapUtils {
 		boolean compressed = false;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-		// Despite its name this holds a byte count; dividing by 1024f gives KB.
-		float sizeBeforeCompressKb = baos.toByteArray().length;
+		// A byte count; dividing by 1024f gives KB.
+		float sizeBeforeCompressBytes = baos.toByteArray().length;
 		System.out.println("compress befor size："
-				+ sizeBeforeCompressKb / 1024f + "KB" + " maxsize is "
+				+ sizeBeforeCompressBytes / 1024f + "KB" + " maxsize is "
 				+ maxSize);
 		// 如果超出最大存储的字节大小，就需要压缩。
-		if (sizeBeforeCompressKb / 1024f > maxSize) {
+		if (sizeBeforeCompressBytes / 1024f > maxSize) {
 			compressed = true;
 			// Quality shrinks in proportion to the overshoot. For example, 400 KB against a
 			// maxSize of 100 gives 100 * (100 / 400) = 25. It stays below 100 because this branch
 			// only runs when the size exceeds maxSize.
-			int quality = (int) (100 * (maxSize / (sizeBeforeCompressKb / 1024f)));
+			int quality = (int) (100 * (maxSize / (sizeBeforeCompressBytes / 1024f)));
 			LogUtils.logDebug("quality==" + quality + " "
-					+ (100 * (maxSize / (sizeBeforeCompressKb / 1024f))));
+					+ (100 * (maxSize / (sizeBeforeCompressBytes / 1024f))));
 			// A very large overshoot can truncate to 0, so the floor is 1.
 			if (quality < 1) {
 				quality = 1;

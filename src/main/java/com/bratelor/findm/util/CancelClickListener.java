@@ -5,16 +5,16 @@ import android.view.View;
 
 class CancelClickListener implements android.view.View.OnClickListener {
   private final DialogCallback callback;
-  private final Dialog dialog1;
+  private final Dialog dialog;
 
-  CancelClickListener(DialogCallback call, Dialog d) {
-    callback = call;
-    dialog1 = d;
+  CancelClickListener(DialogCallback callback, Dialog dialog) {
+    this.callback = callback;
+    this.dialog = dialog;
   }
 
   public void onClick(View v) {
     if (callback != null) {
-      callback.onNegative(new DialogResult(dialog1));
+      callback.onNegative(new DialogResult(dialog));
     }
   }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 
 class ConfirmClickListener implements android.view.View.OnClickListener {
   private final DialogCallback callback;
-  private final Dialog dialog1;
+  private final Dialog dialog;
 
-  ConfirmClickListener(DialogCallback call, Dialog d) {
-    callback = call;
-    dialog1 = d;
+  ConfirmClickListener(DialogCallback callback, Dialog dialog) {
+    this.callback = callback;
+    this.dialog = dialog;
   }
 
   public void onClick(View v) {
     if (callback != null) {
-      callback.onPositive(new DialogResult(dialog1));
+      callback.onPositive(new DialogResult(dialog));
     }
   }
 }

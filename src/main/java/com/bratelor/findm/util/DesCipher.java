@@ -21,22 +21,22 @@ public class DesCipher {
     initCiphers();
   }
 
-  public static String encrypt(String s) {
-    String retValue = s;
+  public static String encrypt(String plainText) {
+    String retValue = plainText;
     try {
-      retValue = toHexString(encryptBytes(s.getBytes()));
+      retValue = toHexString(encryptBytes(plainText.getBytes()));
     } catch (Exception e) {
       e.printStackTrace();
     }
     return retValue;
   }
 
-  private static String toHexString(byte[] b) {
-    int len = b.length;
+  private static String toHexString(byte[] bytes) {
+    int len = bytes.length;
     int tempInt;
     StringBuffer sb = new StringBuffer(2 * len);
     for (int i = 0; i < len; i++) {
-      tempInt = b[i];
+      tempInt = bytes[i];
       while (tempInt < 0) {
         tempInt = tempInt + 256;
       }
@@ -63,26 +63,26 @@ public class DesCipher {
     }
   }
 
-  public static String decrypt(String s) {
-    String retValue = s;
+  public static String decrypt(String hex) {
+    String retValue = hex;
     try {
-      retValue = new String(decryptBytes(hexToBytes(s)));
+      retValue = new String(decryptBytes(hexToBytes(hex)));
     } catch (Exception e) {
       e.printStackTrace();
     }
     return retValue;
   }
 
-  private static byte[] encryptBytes(byte[] b) {
+  private static byte[] encryptBytes(byte[] plain) {
     try {
-      return encryptCipher.doFinal(b);
+      return encryptCipher.doFinal(plain);
     } catch (Exception e) {
       throw new RuntimeException(e);
     }
   }
 
-  private static byte[] hexToBytes(String s) {
-    byte[] b = s.getBytes();
+  private static byte[] hexToBytes(String hex) {
+    byte[] b = hex.getBytes();
     int length = b.length;
     byte[] res = new byte[length / 2];
     String temp = null;
@@ -93,9 +93,9 @@ public class DesCipher {
     return res;
   }
 
-  private static byte[] decryptBytes(byte[] b) {
+  private static byte[] decryptBytes(byte[] encrypted) {
     try {
-      return decryptCipher.doFinal(b);
+      return decryptCipher.doFinal(encrypted);
     } catch (Exception e) {
       throw new RuntimeException(e);
     }

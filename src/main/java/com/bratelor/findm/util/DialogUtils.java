@@ -178,9 +178,9 @@ public class DialogUtils {
     toast.show();
   }
 
-  public static void showToastAsync(String va, Context context, boolean islong) {
+  public static void showToastAsync(String message, Context context, boolean islong) {
 
-    new Thread(new ToastRunnable(context, va, islong)).start();
+    new Thread(new ToastRunnable(context, message, islong)).start();
   }
 
 }

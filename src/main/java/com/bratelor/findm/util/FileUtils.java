@@ -88,10 +88,8 @@ public class FileUtils {
 
   }
 
-  public static File saveTaskImage(Bitmap target, String toPath) {
-    String taskimgpath = "/data/data/com.bratelor.findm/taskimgs/" + toPath;
-
-    return saveBitmap(target, taskimgpath);
+  public static File saveTaskImage(Bitmap bitmap, String fileName) {
+    return saveBitmap(bitmap, "/data/data/com.bratelor.findm/taskimgs/" + fileName);
   }
 
   public static void deleteFilesIn(String dir) {

@@ -10,8 +10,8 @@ public class NumberUtils {
 	 * Formats with pattern "#.00" and parses back. For example, 3.14159 becomes "3.14" and then
 	 * 3.14.
 	 */
-	public static double roundTwoDecimals(double d) {
+	public static double roundTwoDecimals(double value) {
 		DecimalFormat twoDForm = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
-		return Double.parseDouble(twoDForm.format(d));
+		return Double.parseDouble(twoDForm.format(value));
 	}
 }

@@ -7,11 +7,11 @@ public class Validator {
 	private static final Pattern MOBILE = Pattern.compile("\\d+");
 	private static final Pattern EMAIL = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
 
-	public static boolean isMobile(String s) {
-		return s != null && MOBILE.matcher(s).matches();
+	public static boolean isMobile(String phone) {
+		return phone != null && MOBILE.matcher(phone).matches();
 	}
 
-	public static boolean isEmail(String s) {
-		return s != null && EMAIL.matcher(s).matches();
+	public static boolean isEmail(String address) {
+		return address != null && EMAIL.matcher(address).matches();
 	}
 }
