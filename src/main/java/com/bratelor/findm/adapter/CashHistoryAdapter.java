@@ -37,27 +37,27 @@ public class CashHistoryAdapter extends BaseListAdapter {
 	}
 
 	private void bindView(CashHistoryViewHolder holder, int position) {
-		CashHistory pair = (CashHistory) getItem(position);
-		if (pair == null || holder == null) {
+		CashHistory history = (CashHistory) getItem(position);
+		if (history == null || holder == null) {
 			return;
 		}
 
-		if (pair.getMoney() > 0) {
-			holder.moneyView.setText("+" + pair.getMoney());
+		if (history.getMoney() > 0) {
+			holder.moneyView.setText("+" + history.getMoney());
 			holder.moneyView.setTextColor(Color.RED);
 			holder.nameView.setTextColor(Color.BLACK);
-		} else if(pair.getMoney() == 0){
-			holder.moneyView.setText("" + pair.getMoney());
+		} else if(history.getMoney() == 0){
+			holder.moneyView.setText("" + history.getMoney());
 			holder.moneyView.setTextColor(Color.RED);
 			holder.nameView.setTextColor(Color.RED);
 		} else {
-			holder.moneyView.setText("" + pair.getMoney());
+			holder.moneyView.setText("" + history.getMoney());
 			holder.moneyView.setTextColor(context.getResources().getColor(R.color.cash_tixian_textsize));
 			holder.nameView.setTextColor(Color.RED);
 		}
-		holder.timeView.setText(pair.getTime());
-		holder.nameView.setText(pair.getNote());
-		if (pair.checked) {
+		holder.timeView.setText(history.getTime());
+		holder.nameView.setText(history.getNote());
+		if (history.checked) {
 			holder.moneyView.setTextColor(Color.GRAY);
 			holder.nameView.setTextColor(Color.GRAY);
 		}

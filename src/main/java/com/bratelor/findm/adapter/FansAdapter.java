@@ -39,13 +39,13 @@ public class FansAdapter extends BaseListAdapter {
 	}
 
 	private void bindView(FansViewHolder holder, int position) {
-		Fans pair = (Fans) getItem(position);
-		if (pair == null || holder == null) {
+		Fans fan = (Fans) getItem(position);
+		if (fan == null || holder == null) {
 			return;
 		}
 
-		holder.nameView.setText(pair.getName());
-		holder.takeMoneyView.setText("+" + pair.getTakeMeMoney());
-		holder.taskCountView.setText(pair.getTaskCount() + "");
+		holder.nameView.setText(fan.getName());
+		holder.takeMoneyView.setText("+" + fan.getTakeMeMoney());
+		holder.taskCountView.setText(fan.getTaskCount() + "");
 	}
 }

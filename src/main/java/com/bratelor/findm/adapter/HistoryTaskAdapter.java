@@ -51,21 +51,21 @@ public class HistoryTaskAdapter extends BaseListAdapter {
 	}
 
 	private void bindView(HistoryTaskViewHolder holder, int position) {
-		Task pair = (Task) getItem(position);
-		if (pair == null || holder == null) {
+		Task task = (Task) getItem(position);
+		if (task == null || holder == null) {
 			return;
 		}
-		ImageLoaderHelper.display(pair.getTaskIcon(), holder.icon);
-		holder.nameView.setText(pair.getTaskTitle() + "");
+		ImageLoaderHelper.display(task.getTaskIcon(), holder.icon);
+		holder.nameView.setText(task.getTaskTitle() + "");
 		holder.nameView.setSelected(true);
-		holder.finishTimeView.setText(pair.getFinishTime() + "");
+		holder.finishTimeView.setText(task.getFinishTime() + "");
 		holder.priceView.setText(context.getResources().getString(
 				R.string.RMB)
-				+ pair.getTaskPrice());
+				+ task.getTaskPrice());
 
-		pair.getTaskTitle();
-		final double price = pair.getTaskPrice();
-		String remark = pair.remark;
+		task.getTaskTitle();
+		final double price = task.getTaskPrice();
+		String remark = task.remark;
 		if (TextUtils.isEmpty(remark)) {
 			holder.failReasonView.setVisibility(View.GONE);
 			holder.shareButton.setVisibility(View.VISIBLE);
@@ -75,20 +75,20 @@ public class HistoryTaskAdapter extends BaseListAdapter {
 			holder.shareButton.setVisibility(View.INVISIBLE);
 			holder.failReasonView.setVisibility(View.VISIBLE);
 			holder.failReasonView.setSelected(true);
-			holder.failReasonView.setText("失败原因：" + pair.remark);
+			holder.failReasonView.setText("失败原因：" + task.remark);
 		}
 
-		if (pair.getMyTaskState() != null) {
+		if (task.getMyTaskState() != null) {
 			holder.stateView.setVisibility(View.VISIBLE);
 			holder.priceView.setTextColor(Color.RED);
-			if (pair.getMyTaskState() == TaskState.PASSED) {
+			if (task.getMyTaskState() == TaskState.PASSED) {
 				holder.stateView.setText("已通过");
 				holder.stateView.setTextColor(context.getResources().getColor(R.color.red));
-			} else if (pair.getMyTaskState() == TaskState.REJECT) {
+			} else if (task.getMyTaskState() == TaskState.REJECT) {
 				holder.stateView.setText("未通过");
 				holder.stateView.setTextColor(context.getResources().getColor(R.color.light_gray));
 				holder.priceView.setTextColor(context.getResources().getColor(R.color.light_gray));
-			} else if (pair.getMyTaskState() == TaskState.WAITING) {
+			} else if (task.getMyTaskState() == TaskState.WAITING) {
 				holder.stateView.setText("审核中");
 				holder.stateView.setTextColor(context.getResources().getColor(R.color.gray));
 				holder.priceView.setTextColor(context.getResources().getColor(R.color.gray));

@@ -48,20 +48,20 @@ public class TaskAdapter extends BaseListAdapter {
 	}
 
 	private void bindView(TaskViewHolder holder, int position) {
-		Task pair = (Task) getItem(position);
-		if (pair == null || holder == null) {
+		Task task = (Task) getItem(position);
+		if (task == null || holder == null) {
 			return;
 		}
-		ImageLoaderHelper.display(pair.getTaskIcon(), holder.icon);
-		holder.nameView.setText(pair.getTaskTitle() + "");
+		ImageLoaderHelper.display(task.getTaskIcon(), holder.icon);
+		holder.nameView.setText(task.getTaskTitle() + "");
 		holder.nameView.setSelected(true);
-		holder.secondNameView.setText(pair.getTaskSubTitle() + "");
+		holder.secondNameView.setText(task.getTaskSubTitle() + "");
 		holder.priceView.setText(context.getResources().getString(
 				R.string.RMB)
-				+ pair.getTaskPrice());
+				+ task.getTaskPrice());
 
-		if (pair.taskMode == TaskMode.SINGLE) {
-			if (pair.sequence >= 1) {
+		if (task.taskMode == TaskMode.SINGLE) {
+			if (task.sequence >= 1) {
 				holder.stateView.setVisibility(View.VISIBLE);
 				holder.stateView.setText("已完成");
 				holder.stateView.setTextColor(Color.GRAY);
@@ -71,7 +71,7 @@ public class TaskAdapter extends BaseListAdapter {
 				holder.priceView.setTextColor(Color.RED);
 				holder.restCountView.setText("该任务还可以完成" + 1 + "次");
 
-				if (pair.getTaskPrice() >= 15) {
+				if (task.getTaskPrice() >= 15) {
 					holder.stateView.setVisibility(View.VISIBLE);
 					holder.stateView.showSampleText();
 					holder.stateView.setTextColor(Color.RED);
@@ -80,9 +80,9 @@ public class TaskAdapter extends BaseListAdapter {
 				}
 			}
 		} else {
-			holder.restCountView.setText("该任务可以完成多次，您已完成" + pair.sequence + "次");
+			holder.restCountView.setText("该任务可以完成多次，您已完成" + task.sequence + "次");
 			holder.priceView.setTextColor(Color.RED);
-			if (pair.getTaskPrice() >= 15) {
+			if (task.getTaskPrice() >= 15) {
 				holder.stateView.setVisibility(View.VISIBLE);
 				holder.stateView.showSampleText();
 				holder.stateView.setTextColor(Color.RED);

@@ -37,16 +37,16 @@ public class WithdrawHistoryAdapter extends BaseListAdapter {
 	}
 
 	private void bindView(WithdrawHistoryViewHolder holder, int position) {
-		CashRecord pair = (CashRecord) getItem(position);
-		if (pair == null || holder == null) {
+		CashRecord record = (CashRecord) getItem(position);
+		if (record == null || holder == null) {
 			return;
 		}
 		holder.moneyView.setText(context.getResources().getString(R.string.RMB)
-				+ pair.getMoney());
-		holder.timeView.setText(pair.getTime());
-		if (pair.getCashState() == CashState.APPLY) {
+				+ record.getMoney());
+		holder.timeView.setText(record.getTime());
+		if (record.getCashState() == CashState.APPLY) {
 			holder.stateView.setText("等待处理");
-		} else if (pair.getCashState() == CashState.FAILED) {
+		} else if (record.getCashState() == CashState.FAILED) {
 			holder.stateView.setText("失败");
 		} else {
 			holder.stateView.setText("成功");

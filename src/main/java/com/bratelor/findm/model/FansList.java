@@ -54,7 +54,7 @@ public class FansList {
 			{
 				Fans f = (Fans) list.get(i);
 				if(!hasFan(f)) {
-					fans.add((Fans)list.get(i));
+					fans.add(f);
 				}
 			}
 		}

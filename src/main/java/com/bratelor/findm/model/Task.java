@@ -42,9 +42,9 @@ public class Task
 	/**
 	 * Whatever the parameter is called, the value is stored as taskPrice.
 	 */
-	public void setTaskPrice(double messageCount)
+	public void setTaskPrice(double taskPrice)
 	{
-		this.taskPrice = messageCount;
+		this.taskPrice = taskPrice;
 	}
 
 	public void setTaskId(int taskId)

@@ -7,10 +7,10 @@ import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 class ShareContentCallback implements ShareContentCustomizeCallback {
 	final ShareHelper owner;
 
-	ShareContentCallback(ShareHelper helper, String s, String s1) {
+	ShareContentCallback(ShareHelper helper, String text, String url) {
 		owner = helper;
-		text = s;
-		url = s1;
+		this.text = text;
+		this.url = url;
 	}
 
 	public void onShare(Platform platform, ShareParams shareparams) {

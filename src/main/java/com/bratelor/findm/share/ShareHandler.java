@@ -6,8 +6,8 @@ import android.os.Message;
 class ShareHandler extends Handler {
   final ShareHelper owner;
 
-  ShareHandler(ShareHelper shareHandler) {
-    owner = shareHandler;
+  ShareHandler(ShareHelper helper) {
+    owner = helper;
   }
 
   @Override

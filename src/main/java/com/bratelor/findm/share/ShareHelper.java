@@ -73,11 +73,11 @@ public class ShareHelper {
     oks.setSite(title);
     oks.setText(TextUtils.isEmpty(text) ? "  " : text);
     oks.setShareContentCustomizeCallback(new ShareContentCallback(this, text, url));
-    long cutime = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     // ignore repeated share requests within 330 ms
-    if (cutime - lastShareTime > 330) {
+    if (now - lastShareTime > 330) {
       oks.show(context);
-      lastShareTime = cutime;
+      lastShareTime = now;
     }
   }
 

@@ -14,8 +14,8 @@ import java.util.HashMap;
 class ShareListener implements PlatformActionListener {
   final ShareHelper owner;
 
-  ShareListener(ShareHelper shareListener) {
-    owner = shareListener;
+  ShareListener(ShareHelper helper) {
+    owner = helper;
   }
 
   public void onError(Platform platform, int action, Throwable error) {

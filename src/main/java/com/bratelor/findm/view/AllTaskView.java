@@ -100,9 +100,9 @@ public class AllTaskView extends BaseView implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_share:
-			String sharestr = context.getResources().getString(
+			String shareText = context.getResources().getString(
 					R.string.taskhistory_sharecontent);
-			ShareUtils.shareApp(context, "" + sharestr);
+			ShareUtils.shareApp(context, "" + shareText);
 
 		}
 	}

@@ -53,13 +53,13 @@ public class EarningsView extends BaseView implements OnClickListener {
 	 * Zero or negative amounts show "0.0". Others use Double's string form, e.g. 12.5 gives "12.5"
 	 * and 10000000 gives "1.0E7".
 	 */
-	void setMoney(double m) {
-		if (m <= 0) {
+	void setMoney(double money) {
+		if (money <= 0) {
 			tvMoney.setText("0.0");
 			tvMoneyCanUse.setText("0.0");
 		} else {
-			tvMoney.setText(m + "");
-			tvMoneyCanUse.setText(m + "");
+			tvMoney.setText(money + "");
+			tvMoneyCanUse.setText(money + "");
 		}
 	}
 
@@ -121,10 +121,10 @@ public class EarningsView extends BaseView implements OnClickListener {
 	 * */
 	final void updateInviteDetail() {
 		// With a ratio of 0.5 the arguments are "50.0%", "20" and 10.0.
-		String invitestring = String.format(getResources().getString(
+		String inviteText = String.format(getResources().getString(
 				R.string.invitedetail), commissionRatio * 100 + "%",
 				"20", 20 * commissionRatio);
-		tvInviteDetail.setText(invitestring);
+		tvInviteDetail.setText(inviteText);
 	}
 
 	/**
@@ -147,9 +147,9 @@ public class EarningsView extends BaseView implements OnClickListener {
 
 			// 3 * 60 * 1000 = 180000 ms. A positive, determinate cached balance less than three
 			// minutes past DataCenter.lastRequestTime is shown without a request.
-			long dis = System.currentTimeMillis() - DataCenter.lastRequestTime;
+			long elapsed = System.currentTimeMillis() - DataCenter.lastRequestTime;
 			if (!DownloadProgress.indeterminate
-					&& DownloadProgress.getProgress() > 0 && dis < ( 3 * 60 * 1000)) {
+					&& DownloadProgress.getProgress() > 0 && elapsed < ( 3 * 60 * 1000)) {
 				tvMoney.setText( DownloadProgress.getProgress() + "");
 				tvMoneyCanUse.setText( DownloadProgress.getProgress()+ "");
 			} else {

@@ -178,8 +178,8 @@ public class HeaderView extends BaseView implements OnClickListener {
 	/**
 	 * Values other than VISIBLE, INVISIBLE or GONE are ignored.
 	 */
-	public void setTvBackVisible(int visible) {
-		if(visible == View.VISIBLE||visible ==View.INVISIBLE||visible==View.GONE)
-			tvBack.setVisibility(visible);
+	public void setTvBackVisible(int visibility) {
+		if(visibility == View.VISIBLE||visibility ==View.INVISIBLE||visibility==View.GONE)
+			tvBack.setVisibility(visibility);
 	}
 }

@@ -28,10 +28,10 @@ class HomeHandler extends Handler{
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 11:
-			float piece = LuckDrawCache.getLuckDrawMoney(homePageView.context);
-			if (piece > 0) {
+			float money = LuckDrawCache.getLuckDrawMoney(homePageView.context);
+			if (money > 0) {
 				DialogUtils.showShortToast(homePageView.context,
-						"恭喜您成功抽到：" + piece);
+						"恭喜您成功抽到：" + money);
 			} else {
 				DialogUtils.showShortToast(homePageView.context, "恭喜您抽奖成功");
 			}

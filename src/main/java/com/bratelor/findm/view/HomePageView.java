@@ -126,11 +126,11 @@ public class HomePageView extends BaseView implements View.OnClickListener {
 		} else if (TextUtils.isEmpty(UserPrefs.getInviteCode(context))) {
 			DialogUtils.showShortToast(context, "邀请码获取失败，请退出重新登录尝试。");
 		} else {
-			String des = String
+			String inviteText = String
 					.format(context.getResources().getString(
 							R.string.inviteword), UserPrefs
 							.getInviteCode(context) + "");
-			ShareUtils.shareSecret(context, des);
+			ShareUtils.shareSecret(context, inviteText);
 		}
 
 	}
@@ -164,7 +164,7 @@ public class HomePageView extends BaseView implements View.OnClickListener {
 	 */
 	private boolean hasDrawnToday() {
 		String lastuser = LuckDrawCache.getLuckDrawUser(context);
-		float lasttoday = LuckDrawCache.getLuckDrawMoney(context);
+		float lastMoney = LuckDrawCache.getLuckDrawMoney(context);
 		int lastdate = LuckDrawCache.getLuckDrawDate(context);
 		boolean hasDrawn = LuckDrawCache.isLuckDrawn(context);
 		int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
@@ -251,11 +251,11 @@ public class HomePageView extends BaseView implements View.OnClickListener {
 
 	public void updateLuckyDrawText() {
 		if (UserPrefs.isLoggedIn(context) && hasDrawnToday()) {
-			float piece = LuckDrawCache.getLuckDrawMoney(context);
+			float money = LuckDrawCache.getLuckDrawMoney(context);
 			// A zero or negative amount still counts as drawn; only the "+" figure is left out.
-			if (piece > 0) {
+			if (money > 0) {
 				luckyDrawText.setText("今天抽到");
-				luckyDrawMoneyText.setText("+" + piece);
+				luckyDrawMoneyText.setText("+" + money);
 				luckyDrawMoneyText.setVisibility(View.VISIBLE);
 			} else {
 				luckyDrawText.setText("今天已抽奖");

@@ -27,7 +27,7 @@ import com.bratelor.findm.util.DialogUtils;
 public class MinePageView extends BaseView implements View.OnClickListener {
 	private RelativeLayout taskHistoryLayout;
 	private RelativeLayout fansLayout;
-	private RelativeLayout crashDetailLayout;
+	private RelativeLayout cashDetailLayout;
 	private RelativeLayout withdrawLayout;
 	private RelativeLayout changePwdLayout;
 	private RelativeLayout aboutLayout;
@@ -52,7 +52,7 @@ public class MinePageView extends BaseView implements View.OnClickListener {
 		exitButton = (MyButton) findView(R.id.mybt_userexit);
 		exitButton.setOnClickListener(this);
 		taskHistoryLayout = (RelativeLayout) findView(R.id.rl_taskhistory);
-		crashDetailLayout = (RelativeLayout) findView(R.id.rl_crashdetail);
+		cashDetailLayout = (RelativeLayout) findView(R.id.rl_crashdetail);
 		fansLayout = (RelativeLayout) findView(R.id.rl_fansdetail);
 		withdrawLayout = (RelativeLayout) findView(R.id.rl_tixian);
 		changePwdLayout = (RelativeLayout) findView(R.id.rl_changepd);
@@ -62,7 +62,7 @@ public class MinePageView extends BaseView implements View.OnClickListener {
 		aboutLayout.setOnClickListener(this);
 		contactLayout.setOnClickListener(this);
 		changePwdLayout.setOnClickListener(this);
-		crashDetailLayout.setOnClickListener(this);
+		cashDetailLayout.setOnClickListener(this);
 		taskHistoryLayout.setOnClickListener(this);
 		fansLayout.setOnClickListener(this);
 		withdrawLayout.setOnClickListener(this);

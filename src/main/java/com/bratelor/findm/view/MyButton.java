@@ -78,22 +78,22 @@ public class MyButton extends Button {
 			// StyleableIds.MyButton.
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					StyleableIds.MyButton);
-			text = a.getString(0);
+			text = a.getString(StyleableIds.MyButton_text);
 			if (text == null)
 				text = "";
 			// Dimensions come back in pixels (default 16dp). The text size passes through pxToDp, as
 			// setTextSize takes sp; the drawable takes the radius and stroke in pixels.
-			textSize = (int) a.getDimension(1,
+			textSize = (int) a.getDimension(StyleableIds.MyButton_textSize,
 					DensityUtils.dpToPx(context, 16.0F));
 			textSize = DensityUtils.pxToDp(context, textSize);
-			textColor = a.getColor(2, Color.BLACK);
-			cornerRadius = (int) a.getDimension(3,
+			textColor = a.getColor(StyleableIds.MyButton_textColor, Color.BLACK);
+			cornerRadius = (int) a.getDimension(StyleableIds.MyButton_radius,
 					DensityUtils.dpToPx(context, 60.0F));
-			strokeWidth = (int) a.getDimension(4,
+			strokeWidth = (int) a.getDimension(StyleableIds.MyButton_strokeWidth,
 					DensityUtils.dpToPx(context, 1.0F));
-			strokeColor = a.getColor(5, Color.BLACK);
-			backgroundColor = a.getColor(6, Color.WHITE);
-			touchEnabled = a.getBoolean(7, true);
+			strokeColor = a.getColor(StyleableIds.MyButton_stokeColor, Color.BLACK);
+			backgroundColor = a.getColor(StyleableIds.MyButton_solidColor, Color.WHITE);
+			touchEnabled = a.getBoolean(StyleableIds.MyButton_mybuttonenable, true);
 			a.recycle();
 	} else {
 			// Without attributes, the text takes the attribute defaults and cornerRadius stays 0.

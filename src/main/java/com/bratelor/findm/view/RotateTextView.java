@@ -51,14 +51,14 @@ public class RotateTextView extends ContextView {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
 					StyleableIds.RotateTextView);
 
-			text = ta.getString(0);
+			text = ta.getString(StyleableIds.RotateTextView_rotatetext);
 			if (text == null)
 				text = "";
 			// textSize and strokeWidth stay in pixels, as the paint takes them.
-			textSize = (int) ta.getDimension(1,
+			textSize = (int) ta.getDimension(StyleableIds.RotateTextView_rotatetextSize,
 					DensityUtils.dpToPx(context, 16.0F));
-			textColor = ta.getColor(2, Color.BLACK);
-			strokeWidth = (int) ta.getDimension(3,
+			textColor = ta.getColor(StyleableIds.RotateTextView_rotatetextColor, Color.BLACK);
+			strokeWidth = (int) ta.getDimension(StyleableIds.RotateTextView_rotatestrokeWidth,
 					DensityUtils.dpToPx(context, 1.0F));
 			ta.recycle();
 		} else {
@@ -111,9 +111,9 @@ public class RotateTextView extends ContextView {
 		
 		// In the rotated frame, the text starts offset before half the width and sits offset above
 		// the diagonal.
-		int x_text = width / 2 - offset;
-		int y_text = -offset;
-		canvas.drawText(text, x_text, y_text, p);
+		int textX = width / 2 - offset;
+		int textY = -offset;
+		canvas.drawText(text, textX, textY, p);
 
 		 // The canvas is not restored, so anything super.onDraw draws is also rotated.
 		 super.onDraw(canvas);

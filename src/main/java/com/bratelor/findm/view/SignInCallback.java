@@ -20,17 +20,17 @@ class SignInCallback implements ResultCallback {
 	public void onResult(Object result) {
 		// A null result or ERROR only shows a toast and leaves the cache unchanged. YES and NO
 		// both save as drawn, but only YES posts 11 and updates the left money.
-		LuckyDraw ld = (LuckyDraw) result;
-		if (ld != null && ld.getLuckyDrawAction() != TriState.ERROR) {
+		LuckyDraw luckyDraw = (LuckyDraw) result;
+		if (luckyDraw != null && luckyDraw.getLuckyDrawAction() != TriState.ERROR) {
 			// day is the date captured at click time, not at reply time.
 			LuckDrawCache.saveLuckDraw(homePageView.context,
-					(float) ld.getTodayMoney(), day,
-					(ld.getLuckyDrawAction() == TriState.NO || ld
+					(float) luckyDraw.getTodayMoney(), day,
+					(luckyDraw.getLuckyDrawAction() == TriState.NO || luckyDraw
 							.getLuckyDrawAction() == TriState.YES) ? true
 							: false);
-			if (ld.getLuckyDrawAction() == TriState.YES) {
+			if (luckyDraw.getLuckyDrawAction() == TriState.YES) {
 				homePageView.handler.sendEmptyMessage(11);
-				DownloadProgress.setProgress(ld.getLeftMoney());
+				DownloadProgress.setProgress(luckyDraw.getLeftMoney());
 				if (homePageView.refreshLeftMoneyListener != null) {
 					homePageView.refreshLeftMoneyListener.onValue(true);
 				}
