@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 
 	private TextView tvVersion;
 
-	private void initScreenSize() {
+	private void initViews() {
 		tvVersion = (TextView) findView(R.id.tv_version);
 		header = (HeaderView) findView(R.id.view_header);
 		header.setOnItemClickListener(this);
@@ -30,9 +30,9 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		try {
 			String versionName = getPackageManager().getPackageInfo(
 					getPackageName(), 0).versionName;
-			String wrapped = "欢迎使用" + context.getResources().getString(R.string.app_name)
+			String welcomeText = "欢迎使用" + context.getResources().getString(R.string.app_name)
 					+ "： " + versionName;
-			SpannableStringBuilder ssb = new SpannableStringBuilder(wrapped);
+			SpannableStringBuilder ssb = new SpannableStringBuilder(welcomeText);
 			ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
 			// Colors characters 4 to 7 red, which starts right after the four-character "欢迎使用"
 			// prefix. An app name that isn't four characters shifts what gets colored, and a
@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_about);
 		// Must run before showVersionInfo, which writes to tvVersion.
-		initScreenSize();
+		initViews();
 		showVersionInfo();
 	}
 

@@ -68,9 +68,9 @@ public class AllTaskActivity extends BaseActivity implements OnClickListener {
 			this.finish();
 			break;
 		case R.id.iv_share:
-			String strContent = context.getResources().getString(
+			String shareContent = context.getResources().getString(
 					R.string.taskhistory_sharecontent);
-			ShareUtils.shareApp(context, "" + strContent);
+			ShareUtils.shareApp(context, "" + shareContent);
 			break;
 		default:
 			break;

@@ -20,10 +20,10 @@ class AllTaskCallback implements ResultCallback {
 		activity.dismissLoadingDialog();
 		// update list
 		if (DataCenter.getInstance().getTaskList() != null) {
-			TaskTotal tt = DataCenter.getInstance().getTaskList();
-			activity.taskAdapter.setItems(tt.getTasks());
+			TaskTotal taskTotal = DataCenter.getInstance().getTaskList();
+			activity.taskAdapter.setItems(taskTotal.getTasks());
 			// update page
-			activity.pageLoader.setTotalCount(tt.getTotal());
+			activity.pageLoader.setTotalCount(taskTotal.getTotal());
 			activity.pageLoader.setCurrentPage(1);
 		}
 	}

@@ -23,9 +23,8 @@ public class BaseActivity extends Activity {
 	
 	private void initScreenSize() {
 		DisplayMetrics dm = new DisplayMetrics();
-		Activity activity = this;
 		// Pixel size of the default display, read once at creation and not refreshed on rotation.
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 	}

@@ -25,12 +25,12 @@ public class CashHistoryActivity extends BaseActivity implements
 	CashHistoryParent cashHistory = new CashHistoryParent();
 
 	/**
-	 * Created at construction with this activity and attached to the list in initScreenSize.
+	 * Created at construction with this activity and attached to the list in initViews.
 	 */
 	AbsListView.OnScrollListener scrollListener = new CashHistoryScrollListener(this);
 	TextView noDataView;
 
-	private void initScreenSize() {
+	private void initViews() {
 		header = (HeaderView) findView(R.id.view_header);
 		header.setOnItemClickListener(this);
 		header.setTitle("资金明细");
@@ -91,9 +91,9 @@ public class CashHistoryActivity extends BaseActivity implements
 			this.finish();
 			break;
 		case R.id.iv_share:
-			String strContent = context.getResources().getString(
+			String shareContent = context.getResources().getString(
 					R.string.taskhistory_sharecontent);
-			ShareUtils.shareApp(context, "" + strContent);
+			ShareUtils.shareApp(context, "" + shareContent);
 			break;
 		default:
 			break;
@@ -104,7 +104,7 @@ public class CashHistoryActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_mycashhistory);
-		initScreenSize();
+		initViews();
 
 		// Pages are numbered from 1.
 		loadCashHistory(1);

@@ -14,9 +14,9 @@ class CashHistoryCallback implements ResultCallback{
 	
 	@Override
 	public void onResult(Object result) {
-		CashHistoryParent chp = (CashHistoryParent) result;
-		// The lines below read activity.cashHistory, not chp, so this must run first.
-		activity.updateCashHistory(chp);
+		CashHistoryParent loadedPage = (CashHistoryParent) result;
+		// The lines below read activity.cashHistory, not loadedPage, so this must run first.
+		activity.updateCashHistory(loadedPage);
 		// bind data
 		activity.adapter.setItems(activity.cashHistory.getCashHistories());
 		// update page

@@ -35,7 +35,7 @@ public class ChangePwdActivity extends BaseActivity implements OnClickListener {
 
 	TextView messageView;
 
-	private MyButton registerButton;
+	private MyButton submitButton;
 	private HeaderView header;
 	
 	TextView smsButtonView;
@@ -54,9 +54,9 @@ public class ChangePwdActivity extends BaseActivity implements OnClickListener {
 
 	private void initViews() {
 		smsButtonView = (TextView) findView(R.id.tv_getsmscode);
-		registerButton = (MyButton) findView(R.id.mybt_register);
+		submitButton = (MyButton) findView(R.id.mybt_register);
 		smsButtonView.setOnClickListener(this);
-		registerButton.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
 
 		passwordEdit = (EditText) findView(R.id.edt_password);
 		password2Edit = (EditText) findView(R.id.edt_password2);

@@ -1,6 +1,7 @@
 package com.bratelor.findm.activity;
 
 import android.graphics.Color;
+import android.text.format.DateUtils;
 
 import com.bratelor.findm.http.ResultCallback;
 import com.bratelor.findm.util.DialogUtils;
@@ -37,7 +38,7 @@ class ChangePwdCodeCallback implements ResultCallback {
 			activity.smsButtonView.setClickable(false);
 			activity.smsButtonView.setEnabled(false);
 			activity.handler.sendMessageDelayed(
-					activity.handler.obtainMessage(120), 1000);
+					activity.handler.obtainMessage(120), DateUtils.SECOND_IN_MILLIS);
 		} else {
 			message = "验证码发送失败";
 			activity.messageView.setText(message);

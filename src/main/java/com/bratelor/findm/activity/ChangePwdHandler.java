@@ -2,6 +2,7 @@ package com.bratelor.findm.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 
 /**
  * Counts down the SMS resend wait, one tick per message 120. The button stays disabled until the
@@ -31,7 +32,7 @@ class ChangePwdHandler extends Handler {
 				// Each tick schedules the next one. From 120, the button comes back after about
 				// 120 seconds.
 				activity.handler.sendMessageDelayed(
-						activity.handler.obtainMessage(120), 1000);
+						activity.handler.obtainMessage(120), DateUtils.SECOND_IN_MILLIS);
 			} else {
 				// Also pulls a count that went below zero back to 0.
 				ChangePwdActivity.counter = 0;

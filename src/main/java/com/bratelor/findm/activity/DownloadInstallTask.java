@@ -8,17 +8,17 @@ import com.bratelor.findm.util.ApkInstaller;
 class DownloadInstallTask implements Runnable {
 	final MainDownloadCallback parent;
 
-	private final h task;
+	private final h downloadResult;
 
-	DownloadInstallTask(MainDownloadCallback parent, h task) {
+	DownloadInstallTask(MainDownloadCallback parent, h downloadResult) {
 		super();
 		this.parent = parent;
-		this.task = task;
+		this.downloadResult = downloadResult;
 	}
 
 	@Override
 	public void run() {
-		ApkInstaller.install(parent.activity.context, ((File) task.a).getPath());
+		ApkInstaller.install(parent.activity.context, ((File) downloadResult.a).getPath());
 	}
 
 }

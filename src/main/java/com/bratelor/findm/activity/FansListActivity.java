@@ -28,12 +28,12 @@ public class FansListActivity extends BaseActivity implements OnClickListener {
 	FansList fansList = new FansList();
 
 	/**
-	 * Created at construction, so it exists before initScreenSize attaches it.
+	 * Created at construction, so it exists before initViews attaches it.
 	 */
 	AbsListView.OnScrollListener scrollListener = new FansListScrollListener(
 			this);
 
-	private void initScreenSize() {
+	private void initViews() {
 		header = (HeaderView) findView(R.id.view_header);
 		header.setOnItemClickListener(this);
 		header.setTitle("粉丝列表");
@@ -82,9 +82,9 @@ public class FansListActivity extends BaseActivity implements OnClickListener {
 			this.finish();
 			break;
 		case R.id.iv_share:
-			String strContent = context.getResources().getString(
+			String shareContent = context.getResources().getString(
 					R.string.taskhistory_sharecontent);
-			ShareUtils.shareApp(context, "" + strContent);
+			ShareUtils.shareApp(context, "" + shareContent);
 			break;
 		default:
 			break;
@@ -95,7 +95,7 @@ public class FansListActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_fanslist);
-		initScreenSize();
+		initViews();
 		// Pages are numbered from 1.
 		loadFans(1);
 	}

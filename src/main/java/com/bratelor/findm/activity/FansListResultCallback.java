@@ -14,8 +14,8 @@ class FansListResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object obj) {
-		activity.updateFans((FansList) obj);
+	public void onResult(Object result) {
+		activity.updateFans((FansList) result);
 		activity.adapter.setItems(activity.fansList.getFans());
 		activity.pageLoader.setTotalCount(activity.fansList.getTotalCount());
 		activity.pageLoader.updateTotalCount(activity.fansList.getFans().size());

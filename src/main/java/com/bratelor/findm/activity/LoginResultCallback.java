@@ -18,9 +18,9 @@ class LoginResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object obj) {
+	public void onResult(Object result) {
 		String message = "";
-		int clientId = (Integer) obj;
+		int clientId = (Integer) result;
 		user.setClientId(clientId);
 		if (clientId > 0) {
 			message = "登录成功";

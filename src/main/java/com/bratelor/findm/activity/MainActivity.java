@@ -169,10 +169,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 	{
 		try
 		{
-			int navVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+			int installedVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 			int serverVersion = updateInfo.getServerVersion();
-			LogUtils.logDebug("mainactivity readUpdate navVersion="+navVersion+" serverVer "+serverVersion);
-			if (NetworkUtils.isNetworkAvailable(context) &&  navVersion < serverVersion && !TextUtils.isEmpty(updateInfo.getApkUrl()))
+			LogUtils.logDebug("mainactivity readUpdate navVersion="+installedVersion+" serverVer "+serverVersion);
+			if (NetworkUtils.isNetworkAvailable(context) &&  installedVersion < serverVersion && !TextUtils.isEmpty(updateInfo.getApkUrl()))
 			{
 				if (updateDialog != null && updateDialog.isShowing())
 				{

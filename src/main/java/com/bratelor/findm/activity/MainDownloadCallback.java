@@ -20,9 +20,9 @@ class MainDownloadCallback extends d {
 	}
 
 	@Override
-	public void a(long count, long current, boolean isUploading) {
-		LogUtils.logDebug("download detail app onloading current is " + current + " total " + count + " isUploading " + isUploading);
-		super.a(count, current, isUploading);
+	public void a(long total, long current, boolean isUploading) {
+		LogUtils.logDebug("download detail app onloading current is " + current + " total " + total + " isUploading " + isUploading);
+		super.a(total, current, isUploading);
 	}
 
 	@Override

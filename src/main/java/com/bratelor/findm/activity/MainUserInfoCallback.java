@@ -14,9 +14,9 @@ class MainUserInfoCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object obj) {
+	public void onResult(Object result) {
 		activity.dismissLoadingDialog();
-		activity.updateInfo = (ApkUpdate) obj;
+		activity.updateInfo = (ApkUpdate) result;
 		if (activity.updateInfo != null && !TextUtils.isEmpty(activity.updateInfo.getApkUrl())) {
 			activity.showUpdateDialog();
 		}

@@ -15,7 +15,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 	private TextView titleView, detailView;
 	private String msgTitle, msgDetail;
 	
-	private void initScreenSize()
+	private void initViews()
 	{
 		titleView = (TextView)findView(R.id.tv_msgtitle);
 		detailView = (TextView)findView(R.id.tv_msgdetail);
@@ -64,7 +64,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
 		setContentView(R.layout.activity_messagedetail);
 
-		initScreenSize();
+		initViews();
 		
 		showMessage();
 

@@ -30,7 +30,7 @@ public class MessageListActivity extends BaseActivity implements
 	List messages = new ArrayList();
 	int pageNumber = 0;
 
-	private void initScreenSize()
+	private void initViews()
 	{
 		header = (HeaderView) findView(R.id.view_header);
 		messageList = (ListView) findView(R.id.lv_allmessages);
@@ -86,7 +86,7 @@ public class MessageListActivity extends BaseActivity implements
 
 		setContentView(R.layout.activity_messagelist);
 
-		initScreenSize();
+		initViews();
 
 		loadMessages();
 	}

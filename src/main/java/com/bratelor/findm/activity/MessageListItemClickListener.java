@@ -21,7 +21,7 @@ class MessageListItemClickListener implements OnItemClickListener {
 	 */
 
 	@Override
-	public void onItemClick(AdapterView<?> listView, View header, int pos, long arg) {
+	public void onItemClick(AdapterView<?> listView, View view, int pos, long id) {
 		UserMessage message = (UserMessage) activity.messageAdapter.getItem(pos);
 		if (message != null) {
 			message.setReadFlag(true);

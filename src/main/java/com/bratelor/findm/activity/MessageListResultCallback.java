@@ -16,13 +16,12 @@ class MessageListResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object obj) {
+	public void onResult(Object result) {
 		activity.loadingDialog3.dismiss();
-		List<UserMessage> messages = (List<UserMessage>) obj;
+		List<UserMessage> messages = (List<UserMessage>) result;
 		if (messages != null && messages.size() > 0) {
 			activity.pageNumber = messages.get(messages.size() - 1).getMsgId();
-			List<UserMessage> list2 = MessageDbManager.getInstance(activity.context).markReadStatus(messages);
-			activity.messages.addAll(list2);
+			activity.messages.addAll(MessageDbManager.getInstance(activity.context).markReadStatus(messages));
 			activity.messageAdapter.setItems(activity.messages);
 		}
 	}

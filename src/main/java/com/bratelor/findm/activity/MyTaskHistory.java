@@ -34,7 +34,7 @@ public class MyTaskHistory extends BaseActivity implements View.OnClickListener
 	TaskTotal taskHistory = new TaskTotal();
 	int currentPage = 0;
 
-	private void initScreenSize()
+	private void initViews()
 	{
 		taskList = (ListView) findView(R.id.lv_mytasks);
 		taskAdapter = new HistoryTaskAdapter(context, taskHistory.getTasks());
@@ -82,42 +82,42 @@ public class MyTaskHistory extends BaseActivity implements View.OnClickListener
 		taskHistory.setHost(newTaskHistory.getHost());
 		taskHistory.setTotal(newTaskHistory.getTotal());
 		List<Task> newList = newTaskHistory.getTasks();
-		List<Task> tasks1 = new ArrayList<Task>();
-		List<Task> tasks2 = new ArrayList<Task>();
-		List<Task> tasks3 = new ArrayList<Task>();
+		List<Task> waitingTasks = new ArrayList<Task>();
+		List<Task> passedTasks = new ArrayList<Task>();
+		List<Task> otherTasks = new ArrayList<Task>();
 		for (int i = 0; i < taskHistory.getTasks().size(); i++)
 		{
 			Task task = (Task) taskHistory.getTasks().get(i);
 			if (task.getMyTaskState() == TaskState.WAITING)
 			{
-				tasks1.add(task);
+				waitingTasks.add(task);
 			} else if (task.getMyTaskState() == TaskState.PASSED)
 			{
-				tasks2.add(task);
+				passedTasks.add(task);
 			} else
 			{
-				tasks3.add(task);
+				otherTasks.add(task);
 			}
 
 		}
 		for (int i = 0; i < newList.size(); i++)
 		{
-			Task task = (Task) newList.get(i);
+			Task task = newList.get(i);
 			if (task.getMyTaskState() == TaskState.WAITING)
 			{
-				tasks1.add(task);
+				waitingTasks.add(task);
 			} else if (task.getMyTaskState() == TaskState.PASSED)
 			{
-				tasks2.add(task);
+				passedTasks.add(task);
 			} else
 			{
-				tasks3.add(task);
+				otherTasks.add(task);
 			}
 		}
 		taskHistory.getTasks().clear();
-		taskHistory.getTasks().addAll(tasks1);
-		taskHistory.getTasks().addAll(tasks2);
-		taskHistory.getTasks().addAll(tasks3);
+		taskHistory.getTasks().addAll(waitingTasks);
+		taskHistory.getTasks().addAll(passedTasks);
+		taskHistory.getTasks().addAll(otherTasks);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class MyTaskHistory extends BaseActivity implements View.OnClickListener
 
 		setContentView(R.layout.activity_mytask);
 
-		initScreenSize();
+		initViews();
 
 		loadTasks(1);
 	}

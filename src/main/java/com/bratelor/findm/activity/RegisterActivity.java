@@ -23,7 +23,7 @@ import com.bratelor.findm.view.MyButton;
 public class RegisterActivity extends BaseActivity implements View.OnClickListener
 {
 	private MyButton registerButton;
-	private EditText phoneInput,smsCodeInput,passwordInput, passwordConfirmInput;
+	private EditText phoneInput,smsCodeInput,passwordInput, inviteCodeInput;
 	TextView messageView;
 	TextView smsButton;
 	private HeaderView header;
@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		smsButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 		passwordInput = (EditText) findView(R.id.edt_password);
-		passwordConfirmInput = (EditText) findView(R.id.edt_password2);
+		inviteCodeInput = (EditText) findView(R.id.edt_password2);
 		phoneInput = (EditText)findView(R.id.edt_tel);
 		smsCodeInput = (EditText)findView(R.id.edt_smscode);
 		messageView = (TextView) findView(R.id.tv_loginmsg);
@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String phoneStr = phoneInput.getText().toString().trim();
 		String codeStr = smsCodeInput.getText().toString().trim();
 		String passwordStr = passwordInput.getText().toString().trim();
-		String inviteCode = passwordConfirmInput.getText().toString().trim();
+		String inviteCode = inviteCodeInput.getText().toString().trim();
 		String message = "";
 		showHint();
 		message = validatePhone();

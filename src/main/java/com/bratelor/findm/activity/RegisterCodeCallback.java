@@ -1,6 +1,7 @@
 package com.bratelor.findm.activity;
 
 import android.graphics.Color;
+import android.text.format.DateUtils;
 
 import com.bratelor.findm.http.ResultCallback;
 import com.bratelor.findm.util.DialogUtils;
@@ -36,7 +37,7 @@ class RegisterCodeCallback implements ResultCallback {
 			activity.smsButton.setClickable(false);
 			activity.smsButton.setEnabled(false);
 			activity.timerHandler.sendMessageDelayed(
-					activity.timerHandler.obtainMessage(120), 1000);
+					activity.timerHandler.obtainMessage(120), DateUtils.SECOND_IN_MILLIS);
 		} else {
 			message = "验证码发送失败";
 			activity.messageView.setText(message);

@@ -2,6 +2,7 @@ package com.bratelor.findm.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 
 /**
  * Counts down the SMS resend wait, one tick per message 120, and keeps the button disabled until
@@ -30,7 +31,7 @@ class RegisterCountdownHandler extends Handler {
 				// Each tick schedules the next one. Starting from 120, the button comes back after
 				// about 120 seconds.
 				activity.timerHandler.sendMessageDelayed(
-						activity.timerHandler.obtainMessage(120), 1000);
+						activity.timerHandler.obtainMessage(120), DateUtils.SECOND_IN_MILLIS);
 			} else {
 				// Also pulls a count that went below zero back to 0.
 				RegisterActivity.smsCountdown = 0;

@@ -45,7 +45,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 	 * A missing "taskid" leaves id 0, which submitTask rejects. A missing "taskcando" defaults to
 	 * true.
 	 */
-	private void initScreenSize() {
+	private void readIntent() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			task.setTaskId(intent.getIntExtra("taskid", 0));
@@ -123,12 +123,12 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 				finishTime.setTextColor(Color.RED);
 			} else {
 				expired = false;
-				int sub = DateUtils.daysBetween(now, date);
-				if (sub == 0) {
+				int daysLeft = DateUtils.daysBetween(now, date);
+				if (daysLeft == 0) {
 					finishTime.setText("任务最后一天");
 					finishTime.setTextColor(Color.RED);
 				} else {
-					finishTime.setText("任务结束还有" + sub + "天");
+					finishTime.setText("任务结束还有" + daysLeft + "天");
 					finishTime.setTextColor(Color.GRAY);
 				}
 			}
@@ -205,7 +205,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_taskdetail);
-		this.initScreenSize();
+		this.readIntent();
 		this.initViews();
 	}
 

@@ -41,19 +41,19 @@ class TaskDetailImageGetter implements Html.ImageGetter {
 
             float width = activity.taskDetail.getWidth();
             float imgWidth = drawable.getIntrinsicWidth();
-            float imgheight = drawable.getIntrinsicHeight();
-            LogUtils.logDebug("textview width=" + width + " imgWidth=" + imgWidth + " imgheight=" + imgheight);
+            float imgHeight = drawable.getIntrinsicHeight();
+            LogUtils.logDebug("textview width=" + width + " imgWidth=" + imgWidth + " imgheight=" + imgHeight);
             // Only images narrower than the view are scaled. For a 1000 px view and a 500x300
             // image the factor is 2, giving bounds 950 wide and 540 high (300*2-60).
             if(imgWidth< width)
             {
-            	float degreeW=width/imgWidth;
-            	LogUtils.logDebug("degreeW=="+degreeW);
+            	float scale=width/imgWidth;
+            	LogUtils.logDebug("degreeW=="+scale);
             	imgWidth=width-50;
-            	imgheight= imgheight*degreeW-60;
+            	imgHeight= imgHeight*scale-60;
 
             }
-            drawable.setBounds(0,0,(int)imgWidth,(int)imgheight);
+            drawable.setBounds(0,0,(int)imgWidth,(int)imgHeight);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

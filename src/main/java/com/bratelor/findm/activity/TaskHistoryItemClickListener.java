@@ -21,7 +21,7 @@ class TaskHistoryItemClickListener implements OnItemClickListener {
 	 */
 
 	@Override
-	public void onItemClick(AdapterView<?> listView, View header, int pos, long arg) {
+	public void onItemClick(AdapterView<?> listView, View view, int pos, long id) {
 		Intent intent = new Intent(activity.context, TaskDetailActivity.class);
 		intent.putExtra("taskid", ((Task) activity.taskHistory.getTasks().get(pos)).getTaskId());
 		activity.context.startActivity(intent);

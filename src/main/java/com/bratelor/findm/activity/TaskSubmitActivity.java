@@ -42,7 +42,7 @@ public class TaskSubmitActivity extends BaseActivity implements View.OnClickList
 	private String[] imagePaths = new String[5];
 	private ImageView[] imageViews = new ImageView[5];
 
-	private void initScreenSize() {
+	private void readIntent() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			taskId = intent.getIntExtra("taskid", 0);
@@ -50,22 +50,22 @@ public class TaskSubmitActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * tag becomes the request code, which onActivityResult uses as the slot index, so it must be
+	 * slot is passed as the request code, which onActivityResult uses as the slot index, so it must be
 	 * 0–4. If the pick intent cannot be started, it falls back to a generic image chooser.
 	 */
-	private void pickImage(int tag) {
+	private void pickImage(int slot) {
 		try {
 			Intent it = new Intent(Intent.ACTION_PICK,
 					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			it.setDataAndType(
 					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					"image/*");
-			this.startActivityForResult(it, tag);
+			this.startActivityForResult(it, slot);
 		} catch (Exception e) {
 			Intent intent = new Intent();
 			intent.setType("image/*");
 			intent.setAction(Intent.ACTION_GET_CONTENT);
-			this.startActivityForResult(intent, tag);
+			this.startActivityForResult(intent, slot);
 		}
 	}
 
@@ -249,7 +249,7 @@ public class TaskSubmitActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_submittask);
-		this.initScreenSize();
+		this.readIntent();
 		this.initViews();
 	}
 

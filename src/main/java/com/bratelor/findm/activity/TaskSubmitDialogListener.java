@@ -14,16 +14,16 @@ class TaskSubmitDialogListener implements DialogCallback {
 	}
 	
 	@Override
-	public void onPositive(DialogResult dr) {
-		if (dr != null && dr.dialogInterface != null) {
-			dr.dialogInterface.dismiss();
+	public void onPositive(DialogResult result) {
+		if (result != null && result.dialogInterface != null) {
+			result.dialogInterface.dismiss();
 		}
 	}
 
 	@Override
-	public void onNegative(DialogResult dr) {
-		if (dr != null && dr.dialogInterface != null) {
-			dr.dialogInterface.dismiss();
+	public void onNegative(DialogResult result) {
+		if (result != null && result.dialogInterface != null) {
+			result.dialogInterface.dismiss();
 		}
 	}
 

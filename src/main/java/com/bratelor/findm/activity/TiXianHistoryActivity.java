@@ -48,9 +48,9 @@ public class TiXianHistoryActivity extends BaseActivity implements
 		pager = new Paginator(0);
 	}
 
-	final void loadHistory(int curpage) {
+	final void loadHistory(int pageNumber) {
 		this.showDefaultLoadingDialog();
-		DataCenter.getInstance().getMoneyDetails(context, curpage,
+		DataCenter.getInstance().getMoneyDetails(context, pageNumber,
 				new TiXianHistoryCallback(this));
 	}
 
@@ -58,13 +58,13 @@ public class TiXianHistoryActivity extends BaseActivity implements
 	 * A null result is ignored. Comparing the current page number keeps a repeated response, such
 	 * as page 2 arriving twice, from adding duplicate rows.
 	 */
-	public void onHistoryLoaded(CashHistorySummary actual) {
-		if (actual != null) {
+	public void onHistoryLoaded(CashHistorySummary loaded) {
+		if (loaded != null) {
 			// only merge a page that has not been loaded yet
-			if (history.getCurrent() != actual.getCurrent()) {
-				history.setCurrent(actual.getCurrent());
-				history.setTotal(actual.getTotal());
-				history.addCashHistories(actual.getCashHistories());
+			if (history.getCurrent() != loaded.getCurrent()) {
+				history.setCurrent(loaded.getCurrent());
+				history.setTotal(loaded.getTotal());
+				history.addCashHistories(loaded.getCashHistories());
 			}
 		}
 	}

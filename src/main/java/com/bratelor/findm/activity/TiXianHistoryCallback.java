@@ -18,9 +18,9 @@ class TiXianHistoryCallback implements ResultCallback{
 	
 	@Override
 	public void onResult(Object result) {
-		CashHistorySummary chs = (CashHistorySummary)result;
-		// The lines below read activity.history, not chs, so this must run first.
-		activity.onHistoryLoaded(chs);
+		CashHistorySummary loadedPage = (CashHistorySummary)result;
+		// The lines below read activity.history, not loadedPage, so this must run first.
+		activity.onHistoryLoaded(loadedPage);
 		/**加载列表数据*/
 		activity.adapter.setItems(activity.history.getCashHistories());
 		DownloadProgress.setProgress(activity.history.getMoneyLeft());

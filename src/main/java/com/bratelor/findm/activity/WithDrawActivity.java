@@ -50,7 +50,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 	 * Any "withdrawway" other than the exact ALIPAY name, including a missing one, selects bank.
 	 * Without an intent, withdrawWay stays null and every later check treats it as bank.
 	 */
-	private void initScreenSize() {
+	private void readWithdrawWay() {
 		if (getIntent() != null) {
 			String way = getIntent().getStringExtra("withdrawway");
 			LogUtils.logDebug("way==" + way);
@@ -76,11 +76,11 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void submitWithdraw(final double amount, String account,
-			String accountName, String code) {
+			String accountName, String password) {
 		this.showLoadingDialog("提示", "提现申请提交中，请耐心等待...");
 
 		// The amount is also handed to the result callback.
-		DataCenter.getInstance().withdraw(context, amount, account, code,
+		DataCenter.getInstance().withdraw(context, amount, account, password,
 				withdrawWay, accountName, new WithDrawResultCallback(this, amount));
 	}
 
@@ -170,8 +170,8 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 		remindText.setText("");
 		if (!UserPrefs.isLoggedIn(context)) {
 			DialogUtils.showShortToast(context, "提现需要先登录");
-			Intent i = new Intent(context, LoginActivity.class);
-			startActivity(i);
+			Intent intent = new Intent(context, LoginActivity.class);
+			startActivity(intent);
 
 			// Closes this form, so the user does not come back to it after logging in.
 			this.finish();
@@ -248,7 +248,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_withdraw);
-		this.initScreenSize();
+		this.readWithdrawWay();
 		this.initViews();
 		this.setupFields();
 	}

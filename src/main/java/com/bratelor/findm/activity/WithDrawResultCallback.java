@@ -22,20 +22,20 @@ class WithDrawResultCallback implements ResultCallback {
 	@Override
 	public void onResult(Object result) {
 		activity.dismissLoadingDialog();
-		WithDrawResult wdr = (WithDrawResult) result;
-		if (wdr != null && wdr.isAnswerYes()) {
+		WithDrawResult withdrawResult = (WithDrawResult) result;
+		if (withdrawResult != null && withdrawResult.isAnswerYes()) {
 			DialogUtils.showLongToast(activity.context,
 					"恭喜，提现申请成功,请耐心等待");
 			DownloadProgress.indeterminate = true;
 			DownloadProgress.setPaused(false);
 			// The progress indicator takes the available money returned by the server.
-			DownloadProgress.setProgress(wdr.getAvailableMoney());
+			DownloadProgress.setProgress(withdrawResult.getAvailableMoney());
 			activity.amountEdit.setText("");
 			activity.codeEdit.setText("");
 			// Uses the amount captured when the request was made, since the field was just
 			// cleared.
 			activity.showSuccessDialog(amount);
-		} else if (wdr != null && wdr.isAnswerPass()) {
+		} else if (withdrawResult != null && withdrawResult.isAnswerPass()) {
 			DialogUtils.showLongToast(activity.context,
 					"密码错误");
 			activity.remindText.setText("密码错误");

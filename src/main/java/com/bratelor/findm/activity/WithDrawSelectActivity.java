@@ -20,7 +20,7 @@ public class WithDrawSelectActivity extends BaseActivity implements
 	private RelativeLayout alipayLayout;
 	private HeaderView headerView;
 
-	private void initScreenSize() {
+	private void initViews() {
 		bankLayout = (RelativeLayout) findView(R.id.rl_bank);
 		alipayLayout = (RelativeLayout) findView(R.id.rl_alipay);
 
@@ -73,7 +73,7 @@ public class WithDrawSelectActivity extends BaseActivity implements
 		setContentView(R.layout.activity_withdraw_select);
 
 		// Must run after setContentView, because the views it looks up come from that layout.
-		initScreenSize();
+		initViews();
 	}
 
 }

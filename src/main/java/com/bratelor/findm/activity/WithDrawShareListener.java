@@ -19,7 +19,7 @@ class WithDrawShareListener  implements DialogCallback{
 	}
 	
 	@Override
-	public void onPositive(DialogResult dr) {
+	public void onPositive(DialogResult result) {
 		// The amount is passed as a String, so the resource's placeholder must accept a string
 		// argument.
 		String text = String.format(activity.context
@@ -27,16 +27,16 @@ class WithDrawShareListener  implements DialogCallback{
 						R.string.tixiansuccess_sharecontent), amount + "");
 		ShareUtils.shareApp(activity.context, text);
 
-		if (dr != null && dr.dialogInterface != null) {
-			dr.dialogInterface.dismiss();
+		if (result != null && result.dialogInterface != null) {
+			result.dialogInterface.dismiss();
 		}
 
 	}
 
 	@Override
-	public void onNegative(DialogResult dr) {
-		if (dr != null && dr.dialogInterface != null) {
-			dr.dialogInterface.dismiss();
+	public void onNegative(DialogResult result) {
+		if (result != null && result.dialogInterface != null) {
+			result.dialogInterface.dismiss();
 		}
 	}
 
