@@ -14,7 +14,7 @@ public class AppConstants {
 	public static String taskDetailsUrl = baseUrl + "taskdetails.html";
 	public static String clientSubmitUrl = baseUrl + "clientsumbit.html";
 	public static String tixianUrl = baseUrl + "clienttixian.html";
-	public static String leftMenuUrl = baseUrl + "leftm.html";
+	public static String leftMoneyUrl = baseUrl + "leftm.html";
 	public static String resourceUrl = baseUrl + "resource.html";
 	public static String mutationUrl = baseUrl + "mutation.html";
 	public static String fansGeneralUrl = baseUrl + "fensigeneral.html";

@@ -94,7 +94,7 @@ public class AccountTest {
 		TestSupport.loggedInAs(app, 1, "13800000001");
 		List<String> names = new ArrayList<>();
 		FansList[] got = new FansList[1];
-		DataCenter.getInstance().getDetails(app, 1, r -> got[0] = (FansList) r);
+		DataCenter.getInstance().getFansList(app, 1, r -> got[0] = (FansList) r);
 		TestSupport.waitUntil(() -> got[0] != null);
 		for (Object f : got[0].getFans()) names.add(((Fans) f).getName());
 		return names;

@@ -28,7 +28,7 @@ import com.bratelor.findm.activity.MainActivity;
 import com.bratelor.findm.activity.MessageDetailActivity;
 import com.bratelor.findm.activity.MessageListActivity;
 import com.bratelor.findm.data.DataCenter;
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 import com.bratelor.findm.db.DatabaseHelper;
 import com.bratelor.findm.db.MessageDbManager;
 import com.bratelor.findm.view.AllTaskView;
@@ -61,7 +61,7 @@ public class MessagesDrawAboutTest {
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
 		newProcess();
-		DownloadProgress.reset(); // no balance cached by an earlier test
+		BalanceCache.reset(); // no balance cached by an earlier test
 		DataCenter.lastRequestTime = 0;
 	}
 

@@ -29,7 +29,7 @@ import com.bratelor.findm.activity.TiXianHistoryActivity;
 import com.bratelor.findm.activity.WithDrawActivity;
 import com.bratelor.findm.activity.WithDrawSelectActivity;
 import com.bratelor.findm.data.DataCenter;
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 import com.bratelor.findm.data.UserPrefs;
 import com.bratelor.findm.util.DesCipher;
 
@@ -61,7 +61,7 @@ public class MoneyTest {
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
 		// a new process: no balance, no request times, no recent share
-		DownloadProgress.reset();
+		BalanceCache.reset();
 		DataCenter.lastRequestTime = 0;
 		DataCenter.lastFansTime = 0;
 		Field f = Class.forName("com.bratelor.findm.share.ShareHelper").getDeclaredField("lastShareTime");

@@ -22,16 +22,16 @@ public class AllTaskActivity extends BaseActivity implements OnClickListener {
 	private HeaderView header;
 
 	TaskAdapter taskAdapter;
-	ProgressDialog loadingDialog2;
+	ProgressDialog loadMoreDialog;
 
 	Paginator pageLoader;
-	int pageIndex = 0;
+	int lastVisibleIndex = 0;
 
 	private void initViews() {
 		taskList = (ListView) findView(R.id.lv_alltask);
 		header = (HeaderView) findView(R.id.view_header);
 		taskAdapter = new TaskAdapter(context, null);
-		loadingDialog2 = DialogUtils.createProgressDialog(context, "提示：",
+		loadMoreDialog = DialogUtils.createProgressDialog(context, "提示：",
 				"加载更多数据中，请稍后...", false);
 		taskList.setAdapter(taskAdapter);
 		taskList.setOnItemClickListener(onItemClickListener);
@@ -46,9 +46,9 @@ public class AllTaskActivity extends BaseActivity implements OnClickListener {
 
 	}
 
-	public void initScreenSize() {
+	public void loadFirstPage() {
 		showDefaultLoadingDialog();
-		// Fetches the first page. Pages are numbered from 1 here, while pageIndex starts at 0.
+		// Fetches the first page. Pages are numbered from 1.
 		DataCenter.getInstance().getTasks(context, 1,
 				new AllTaskCallback(this));
 	}
@@ -84,7 +84,7 @@ public class AllTaskActivity extends BaseActivity implements OnClickListener {
 		initViews();
 		// Runs after initViews and after super.onCreate has set context, which the loading dialog
 		// and the request both use.
-		initScreenSize();
+		loadFirstPage();
 	}
 
 	@Override

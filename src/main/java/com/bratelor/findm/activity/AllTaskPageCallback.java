@@ -21,7 +21,7 @@ class AllTaskPageCallback implements ResultCallback{
 				.getTaskList().getTasks());
 		scrollListener.activity.pageLoader.updateTotalCount(DataCenter
 				.getInstance().getTaskList().getTasks().size());
-		scrollListener.activity.loadingDialog2.dismiss();
+		scrollListener.activity.loadMoreDialog.dismiss();
 	}
 
 }

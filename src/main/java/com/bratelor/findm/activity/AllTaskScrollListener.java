@@ -15,15 +15,13 @@ class AllTaskScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Despite its name, pageIndex is the index of the last visible row. For example, first row
-		// 20 with 6 visible gives 25.
-		activity.pageIndex = firstVisibleItem + visibleItemCount - 1;
+		activity.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Fetches only when the last adapter row is visible and scrolling has gone idle.
-		if (activity.pageIndex >= activity.taskAdapter.getCount() - 1) {
+		if (activity.lastVisibleIndex >= activity.taskAdapter.getCount() - 1) {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				LogUtils.logDebug("alltasklist ready to get next page curpage is "
 						+ activity.pageLoader.getCurrentPage()
@@ -33,7 +31,7 @@ class AllTaskScrollListener implements AbsListView.OnScrollListener {
 						+ activity.pageLoader.getPageCount());
 				if (activity.pageLoader.nextPage() > 1) {
 					// This dialog is dismissed in AllTaskPageCallback once the page arrives.
-					activity.loadingDialog2.show();
+					activity.loadMoreDialog.show();
 					// get next page
 					DataCenter.getInstance().getTasks(activity.context,
 							activity.pageLoader.nextPage(),

@@ -49,11 +49,11 @@ public class CashHistoryActivity extends BaseActivity implements
 	}
 	
 	Paginator pageLoader;
-	int pageIndex = 0;
+	int lastVisibleIndex = 0;
 
 	final void loadCashHistory(int pageNumber) {
 		showDefaultLoadingDialog();
-		DataCenter.getInstance().getCommissions(
+		DataCenter.getInstance().getCashHistory(
 				context, pageNumber, new CashHistoryCallback(this));
 	}
 
@@ -72,12 +72,12 @@ public class CashHistoryActivity extends BaseActivity implements
 		}
 		// Pending withdrawals are taken only from the first response that has any. They are stored
 		// and also put at the top of the history, and later pages' pending entries are ignored.
-		if ((cashHistory.getApplingCashs() == null || cashHistory
-				.getApplingCashs().size() <= 0)
-				&& resp.getApplingCashs() != null
-				&& resp.getApplingCashs().size() > 0) {
-			cashHistory.setApplingCashs(resp.getApplingCashs());
-			cashHistory.prependCashHistories(resp.getApplingCashs());
+		if ((cashHistory.getApplyingCashes() == null || cashHistory
+				.getApplyingCashes().size() <= 0)
+				&& resp.getApplyingCashes() != null
+				&& resp.getApplyingCashes().size() > 0) {
+			cashHistory.setApplyingCashes(resp.getApplyingCashes());
+			cashHistory.prependCashHistories(resp.getApplyingCashes());
 		}
 		cashHistory.setCurrent(resp.getCurrent());
 		cashHistory.setTotal(resp.getTotal());

@@ -16,13 +16,13 @@ class CashHistoryScrollListener implements AbsListView.OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 		// Holds the index of the last visible row. For example, first row 0 with 9 visible gives
 		// 8.
-		activity.pageIndex = firstVisibleItem + visibleItemCount - 1;
+		activity.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Loads more only when the last adapter row is visible and scrolling has stopped.
-		if (activity.pageIndex >= activity.adapter.getCount() - 1) {
+		if (activity.lastVisibleIndex >= activity.adapter.getCount() - 1) {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				LogUtils.logDebug("mycashhistory ready to get next page curpage is "
 						+ activity.pageLoader.getCurrentPage()

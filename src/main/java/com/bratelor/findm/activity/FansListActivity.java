@@ -22,7 +22,7 @@ public class FansListActivity extends BaseActivity implements OnClickListener {
 	TextView emptyView;
 
 	Paginator pageLoader;
-	int pageIndex = 0;
+	int lastVisibleIndex = 0;
 
 	FansAdapter adapter;
 	FansList fansList = new FansList();
@@ -55,7 +55,7 @@ public class FansListActivity extends BaseActivity implements OnClickListener {
 	final void loadFans(int pageNumber) {
 		showDefaultLoadingDialog();
 
-		DataCenter.getInstance().getDetails(context, pageNumber,
+		DataCenter.getInstance().getFansList(context, pageNumber,
 				new FansListResultCallback(this));
 	}
 

@@ -16,14 +16,14 @@ class FansListScrollListener implements OnScrollListener {
 	@Override
 	public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// index of the last visible item
-		activity.pageIndex = firstVisibleItem + visibleItemCount - 1;
+		activity.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView listView, int scrollState) {
 
 		// once scrolling stops at the end of the list, load the next page if there is one
-		if (activity.pageIndex >= activity.adapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+		if (activity.lastVisibleIndex >= activity.adapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			LogUtils.logDebug("mycashhistory ready to get next page curpage is " + activity.pageLoader.getCurrentPage() + " nextpage is "
 					+ activity.pageLoader.nextPage() + " totalpage is " + activity.pageLoader.getPageCount());
 			if (activity.pageLoader.nextPage() > 1) {

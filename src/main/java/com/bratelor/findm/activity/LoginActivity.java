@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * Prefills the saved username so a returning user only needs the password.
 	 */
-	public void initScreenSize() {
+	public void prefillUsername() {
 		
 		String username = UserPrefs.getUsername(context);
 		if (!TextUtils.isEmpty(username)) {
@@ -193,6 +193,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		this.setContentView(R.layout.activity_login);
 		initViews();
 		// Runs after initViews, which looks up usernameEdit.
-		initScreenSize();
+		prefillUsername();
 	}
 }

@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		homeView.setOutOnClickListener(this);
 
 		homeView.setRefreshLeftMoneyListener(leftMoneyListener);
-		homeView.setRefreshHeaderMesssageListener(headerMessageListener);
+		homeView.setRefreshHeaderMessageListener(headerMessageListener);
 		
 		allTaskView = new AllTaskView(context);
 
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 	private UserLoginListener logoutListener = new MainLoginListener(this);
 	
-	private BooleanCallback leftMoneyListener = new MainFlagListener(this);
+	private BooleanCallback leftMoneyListener = new MainLeftMoneyCallback(this);
 
 	private IntCallback headerMessageListener = new MainMessageIconListener(this);
 	
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		showDefaultLoadingDialog();
 		// Clear previously downloaded apk files before asking for the latest config
 		FileUtils.deleteFilesIn("/data/data/com.bratelor.findm/apkfile");
-		DataCenter.getInstance().getConfig(context, new MainUserInfoCallback(this));
+		DataCenter.getInstance().getConfig(context, new MainConfigCallback(this));
 	}
 	
 	final void showUpdateDialog()
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		YoumiManager.initYoumi(context);
 	}
 
-	public void initScreenSize()
+	public void refreshHeaders()
 	{
 		homeView.setupHeader();
 		homeView.updateLuckyDrawText();
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 	protected void onResume()
 	{
 		super.onResume();
-		initScreenSize();
+		refreshHeaders();
 		homeView.notifyMessageChanged();
 		homeView.updateLuckyDrawText();
 		refreshEarn();

@@ -13,14 +13,14 @@ class MainLoginListener implements UserLoginListener {
 
 	@Override
 	public void login(Object obj) {
-		activity.initScreenSize();
+		activity.refreshHeaders();
 		activity.refreshEarn();
 		activity.refreshMine();
 	}
 
 	@Override
 	public void loginout(Object obj) {
-		activity.initScreenSize();
+		activity.refreshHeaders();
 		activity.refreshEarn();
 		activity.refreshMine();
 	}

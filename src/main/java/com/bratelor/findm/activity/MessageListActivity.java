@@ -25,8 +25,8 @@ public class MessageListActivity extends BaseActivity implements
 	private ListView messageList;
 	MessageAdapter messageAdapter;
 
-	ProgressDialog loadingDialog3;
-	int lastPage = 0;
+	ProgressDialog loadMoreDialog;
+	int lastVisibleIndex = 0;
 	List messages = new ArrayList();
 	int pageNumber = 0;
 
@@ -34,7 +34,7 @@ public class MessageListActivity extends BaseActivity implements
 	{
 		header = (HeaderView) findView(R.id.view_header);
 		messageList = (ListView) findView(R.id.lv_allmessages);
-		loadingDialog3 = DialogUtils.createProgressDialog(context, "提示：",
+		loadMoreDialog = DialogUtils.createProgressDialog(context, "提示：",
 				"加载更多数据中，请稍后...", false);
 		messageAdapter = new MessageAdapter(context, null);
 		messageList.setAdapter(messageAdapter);
@@ -52,8 +52,8 @@ public class MessageListActivity extends BaseActivity implements
 
 	final void loadMessages()
 	{
-		loadingDialog3.show();
-		DataCenter.getInstance().getTaskPage(context, pageNumber,
+		loadMoreDialog.show();
+		DataCenter.getInstance().getMessagePage(context, pageNumber,
 				new MessageListResultCallback(this));
 	}
 

@@ -17,7 +17,7 @@ class MessageListResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object result) {
-		activity.loadingDialog3.dismiss();
+		activity.loadMoreDialog.dismiss();
 		List<UserMessage> messages = (List<UserMessage>) result;
 		if (messages != null && messages.size() > 0) {
 			activity.pageNumber = messages.get(messages.size() - 1).getMsgId();

@@ -17,13 +17,13 @@ class MessageListScrollListener implements OnScrollListener {
 	@Override
 	public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// index of the last visible item
-		activity.lastPage = firstVisibleItem + visibleItemCount - 1;
+		activity.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView listView, int scrollState) {
 		// once scrolling stops at the end of a list that has messages, load more while the last message id is above 1
-		if (!activity.messages.isEmpty() && activity.lastPage >= activity.messageAdapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+		if (!activity.messages.isEmpty() && activity.lastVisibleIndex >= activity.messageAdapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			UserMessage message = (UserMessage) activity.messages.get(activity.messages.size() - 1);
 			if (message != null && message.getMsgId() > 1) {
 

@@ -27,12 +27,12 @@ public class MyTaskHistory extends BaseActivity implements View.OnClickListener
 
 	private HeaderView header;
 
-	Paginator progressLoader;
+	Paginator pageLoader;
 
 	TextView noDataView;
 
 	TaskTotal taskHistory = new TaskTotal();
-	int currentPage = 0;
+	int lastVisibleIndex = 0;
 
 	private void initViews()
 	{
@@ -45,7 +45,7 @@ public class MyTaskHistory extends BaseActivity implements View.OnClickListener
 		header.setOnItemClickListener(this);
 		header.setTitle("我提交的任务");
 		header.updateShareState();
-		progressLoader = new Paginator(0);
+		pageLoader = new Paginator(0);
 
 		noDataView = (TextView) findView(R.id.tv_nodata);
 		noDataView.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class MyTaskHistory extends BaseActivity implements View.OnClickListener
 	final void loadTasks(int page)
 	{
 		showDefaultLoadingDialog();
-		DataCenter.getInstance().getMessageList(context, page, new MyTaskHistoryCallback(this));
+		DataCenter.getInstance().getMyTasks(context, page, new MyTaskHistoryCallback(this));
 
 	}
 	

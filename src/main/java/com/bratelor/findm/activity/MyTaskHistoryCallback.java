@@ -23,8 +23,8 @@ class MyTaskHistoryCallback implements ResultCallback{
 		// The lines below read history.taskHistory, not taskTotal, so this call has to come first.
 		history.updateTasks(taskTotal);
 		history.taskAdapter.setItems(history.taskHistory.getTasks());
-		history.progressLoader.setTotalCount(history.taskHistory.getTotal());
-		history.progressLoader.updateTotalCount(history.taskHistory.getTasks().size());
+		history.pageLoader.setTotalCount(history.taskHistory.getTotal());
+		history.pageLoader.updateTotalCount(history.taskHistory.getTasks().size());
 		history.dismissLoadingDialog();
 		history.noDataView
 				.setVisibility(history.taskAdapter.getCount() > 0 ? View.GONE

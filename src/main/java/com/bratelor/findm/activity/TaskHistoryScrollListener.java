@@ -16,17 +16,17 @@ class TaskHistoryScrollListener implements OnScrollListener {
 	@Override
 	public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// index of the last visible item
-		activity.currentPage = firstVisibleItem + visibleItemCount - 1;
+		activity.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView listView, int scrollState) {
 		// once scrolling stops at the end of the list, load the next page if there is one
-		if (activity.currentPage >= activity.taskAdapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-			LogUtils.logDebug("mytaskhistory ready to get next page curpage is " + activity.progressLoader.getCurrentPage() + " nextpage is "
-					+ activity.progressLoader.nextPage() + " totalpage is " + activity.progressLoader.getPageCount());
-			if (activity.progressLoader.nextPage() > 1) {
-				activity.loadTasks(activity.progressLoader.nextPage());
+		if (activity.lastVisibleIndex >= activity.taskAdapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+			LogUtils.logDebug("mytaskhistory ready to get next page curpage is " + activity.pageLoader.getCurrentPage() + " nextpage is "
+					+ activity.pageLoader.nextPage() + " totalpage is " + activity.pageLoader.getPageCount());
+			if (activity.pageLoader.nextPage() > 1) {
+				activity.loadTasks(activity.pageLoader.nextPage());
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class TiXianHistoryActivity extends BaseActivity implements
 
 	CashHistorySummary history = new CashHistorySummary();
 
-	int page = 0;
+	int lastVisibleIndex = 0;
 
 	AbsListView.OnScrollListener scrollListener = new TiXianHistoryScrollListener(this);
 

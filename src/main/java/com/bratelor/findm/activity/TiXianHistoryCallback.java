@@ -1,7 +1,7 @@
 package com.bratelor.findm.activity;
 
 import com.bratelor.findm.http.ResultCallback;
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 import com.bratelor.findm.model.CashHistorySummary;
 
 /**
@@ -23,7 +23,7 @@ class TiXianHistoryCallback implements ResultCallback{
 		activity.onHistoryLoaded(loadedPage);
 		/**加载列表数据*/
 		activity.adapter.setItems(activity.history.getCashHistories());
-		DownloadProgress.setProgress(activity.history.getMoneyLeft());
+		BalanceCache.setBalance(activity.history.getMoneyLeft());
 		activity.pager.setTotalCount(activity.history.getTotal());
 		activity.pager.updateTotalCount(activity.history.getCashHistories().size());
 		activity.dismissLoadingDialog();

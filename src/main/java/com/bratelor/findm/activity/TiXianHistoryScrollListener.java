@@ -15,15 +15,13 @@ class TiXianHistoryScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// page holds the index of the last visible row, not a page number. For example, first row
-		// 10 with 8 visible gives 17.
-		activity.page = firstVisibleItem + visibleItemCount - 1;
+		activity.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Asks for more only when the last adapter row is visible and scrolling has stopped.
-		if (activity.page >= activity.adapter.getCount() - 1) {
+		if (activity.lastVisibleIndex >= activity.adapter.getCount() - 1) {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				LogUtils.logDebug("mycashhistory ready to get next page curpage is "
 						+ activity.pager.getCurrentPage()

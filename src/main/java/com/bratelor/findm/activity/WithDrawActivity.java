@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bratelor.findm.R;
 import com.bratelor.findm.data.DataCenter;
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 import com.bratelor.findm.data.UserPrefs;
 import com.bratelor.findm.util.DialogConfig;
 import com.bratelor.findm.util.DialogUtils;
@@ -29,9 +29,9 @@ import com.bratelor.findm.view.MyButton;
 public class WithDrawActivity extends BaseActivity implements View.OnClickListener {
 
 	private HeaderView header;
-	EditText amountEdit,codeEdit;
+	EditText amountEdit,passwordEdit;
 	private EditText accountEdit, accountNameEdit;
-	TextView suggestText, remindText;
+	TextView balanceText, remindText;
 	private TextView forgetPwdText;
 
 	private MyButton applyButton;
@@ -94,11 +94,11 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 		amountEdit = (EditText) this.findView(R.id.edt_money);
 		amountEdit.addTextChangedListener(amountWatcher);
 
-		codeEdit = (EditText) this.findView(R.id.edt_code);
+		passwordEdit = (EditText) this.findView(R.id.edt_code);
 
 		applyButton = (MyButton) this.findView(R.id.mybt_applywithdraw);
 		applyButton.setOnClickListener(this);
-		suggestText = (TextView) this.findView(R.id.tv_suggess);
+		balanceText = (TextView) this.findView(R.id.tv_suggess);
 		remindText = (TextView) this.findView(R.id.tv_withdraw_remind);
 		forgetPwdText = (TextView) this.findView(R.id.tv_forgetpwd);
 		forgetPwdText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -175,14 +175,14 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
 			// Closes this form, so the user does not come back to it after logging in.
 			this.finish();
-		} else if (!DownloadProgress.isPaused()) {
+		} else if (!BalanceCache.isLastWithdrawFinished()) {
 			DialogUtils.showShortToast(context, "请等上次提现操作完成后才能提现！");
 			remindText.setText("请等上次提现操作完成后才能提现！");
 		} else {
 			String amountStr = amountEdit.getText().toString().trim();
 			String account = accountEdit.getText().toString().trim();
 			String accountName = accountNameEdit.getText().toString().trim();
-			String pwd = codeEdit.getText().toString().trim();
+			String pwd = passwordEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(amountStr) || TextUtils.isEmpty(account)
 					|| TextUtils.isEmpty(pwd) || TextUtils.isEmpty(accountName)) {
 				DialogUtils.showShortToast(context, "请将信息填写完整");
@@ -240,7 +240,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
 	private void loadBalance() {
 		this.showDefaultLoadingDialog();
-		DataCenter.getInstance().getRewards(context,
+		DataCenter.getInstance().getLeftMoney(context,
 				new WithDrawBalanceCallback(this));
 	}
 

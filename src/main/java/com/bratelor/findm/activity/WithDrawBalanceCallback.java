@@ -1,7 +1,7 @@
 package com.bratelor.findm.activity;
 
 import com.bratelor.findm.http.ResultCallback;
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 
 class WithDrawBalanceCallback implements ResultCallback{
 
@@ -15,10 +15,10 @@ class WithDrawBalanceCallback implements ResultCallback{
 	public void onResult(Object result) {
 		// The result must be a Double. It is kept on the activity for later use and shown in yuan.
 		double balance = (Double) result;
-		DownloadProgress.setProgress(balance);
+		BalanceCache.setBalance(balance);
 		activity.balance = balance;
 		String message = "目前账户余额为：  " + balance + "(元)";
-		activity.suggestText.setText(message);
+		activity.balanceText.setText(message);
 		activity.dismissLoadingDialog();
 		
 	}

@@ -1,7 +1,7 @@
 package com.bratelor.findm.activity;
 
 import com.bratelor.findm.http.ResultCallback;
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 import com.bratelor.findm.model.WithDrawResult;
 import com.bratelor.findm.util.DialogUtils;
 
@@ -26,12 +26,12 @@ class WithDrawResultCallback implements ResultCallback {
 		if (withdrawResult != null && withdrawResult.isAnswerYes()) {
 			DialogUtils.showLongToast(activity.context,
 					"恭喜，提现申请成功,请耐心等待");
-			DownloadProgress.indeterminate = true;
-			DownloadProgress.setPaused(false);
+			BalanceCache.balanceUnknown = true;
+			BalanceCache.setLastWithdrawFinished(false);
 			// The progress indicator takes the available money returned by the server.
-			DownloadProgress.setProgress(withdrawResult.getAvailableMoney());
+			BalanceCache.setBalance(withdrawResult.getAvailableMoney());
 			activity.amountEdit.setText("");
-			activity.codeEdit.setText("");
+			activity.passwordEdit.setText("");
 			// Uses the amount captured when the request was made, since the field was just
 			// cleared.
 			activity.showSuccessDialog(amount);

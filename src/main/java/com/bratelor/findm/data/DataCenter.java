@@ -76,12 +76,12 @@ public class DataCenter {
         String json = DesCipher.encrypt(objTaskRequest.toString());
         StringBuilder sb = new StringBuilder(AppConstants.taskDetailsUrl);
         sb.append("?json=").append(json);
-        new ParseDownloadTask(this, sb.toString(), c, r).execute("");
+        new TaskDetailTask(this, sb.toString(), c, r).execute("");
     }
 
     public void submitTask(int taskId, final Context c, final String content,
             final String[] imgs, final ResultCallback cb) {
-        DownloadProgress.loading = true;
+        BalanceCache.loading = true;
         final HttpPostClient client = new HttpPostClient();
 
         JSONObject o = new JSONObject();
@@ -105,7 +105,7 @@ public class DataCenter {
 
     public void withdraw(Context context, double money, String acc, String pwd,
             PaymentType type, String owner, ResultCallback cb) {
-        DownloadProgress.loading = true;
+        BalanceCache.loading = true;
         JSONObject o = new JSONObject();
 
         try {
@@ -120,13 +120,13 @@ public class DataCenter {
             StringBuilder sb = new StringBuilder(AppConstants.tixianUrl);
             sb.append("?json=").append(json);
             sb.append("&realname=").append(URLEncoder.encode(owner, "utf-8")); // URL中中文名也要UTF-8
-            new HandleDownloadTask(this, context, cb).execute(sb.toString());
+            new WithDrawTask(this, context, cb).execute(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void markMessage(Context context, int messageId, int direction,
+    public void getMessages(Context context, int messageId, int direction,
             ResultCallback cb) {
         JSONObject o = new JSONObject();
         try {
@@ -261,19 +261,19 @@ public class DataCenter {
         return taskList;
     }
 
-    public void getMessageList(final Context c, int page, ResultCallback r) {
-        new LoadTaskListTask(this, c, page, r).execute("");
+    public void getMyTasks(final Context c, int page, ResultCallback r) {
+        new MyTasksTask(this, c, page, r).execute("");
     }
 
-    public void getRewards(Context c, ResultCallback r) {
+    public void getLeftMoney(Context c, ResultCallback r) {
         JSONObject json = new JSONObject();
         try {
             json.put("clientId", UserPrefs.getClientId(c));
             String jsonString = DesCipher.encrypt(json.toString());
 
-            StringBuilder sb = new StringBuilder(AppConstants.leftMenuUrl);
+            StringBuilder sb = new StringBuilder(AppConstants.leftMoneyUrl);
             sb.append("?json=").append(jsonString);
-            new TimedRequestTask(this, c, r).execute(sb.toString());
+            new LeftMoneyTask(this, c, r).execute(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -361,10 +361,10 @@ public class DataCenter {
         String jsonString = DesCipher.encrypt(json.toString());
         StringBuilder sb = new StringBuilder(AppConstants.changePwdUrl);
         sb.append("?json=").append(jsonString);
-        new TextDownloadTask(this, sb.toString(), c, r).execute("");
+        new ChangePwdTask(this, sb.toString(), c, r).execute("");
     }
 
-    public void getCommissions(Context c, int index, ResultCallback r) {
+    public void getCashHistory(Context c, int index, ResultCallback r) {
         JSONObject json = new JSONObject();
         try {
             json.put("clientId", UserPrefs.getClientId(c));
@@ -379,7 +379,7 @@ public class DataCenter {
         }
     }
 
-    public void getInviteInfo(Context context, ResultCallback cb) {
+    public void luckyDraw(Context context, ResultCallback cb) {
         JSONObject o = new JSONObject();
 
         try {
@@ -388,13 +388,13 @@ public class DataCenter {
 
             StringBuilder sb = new StringBuilder(AppConstants.signInUrl);
             sb.append("?json=").append(json);
-            new InviteTask(this, context, cb).execute(sb.toString());
+            new LuckyDrawTask(this, context, cb).execute(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void getDetails(Context context, int index, ResultCallback cb) {
+    public void getFansList(Context context, int index, ResultCallback cb) {
         JSONObject o = new JSONObject();
 
         try {
@@ -404,7 +404,7 @@ public class DataCenter {
 
             StringBuilder sb = new StringBuilder(AppConstants.fansDetailsUrl);
             sb.append("?json=").append(json);
-            new DetailTask(this, context, cb).execute(sb.toString());
+            new FansListTask(this, context, cb).execute(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,13 +420,13 @@ public class DataCenter {
 
             StringBuilder sb = new StringBuilder(AppConstants.resourceUrl);
             sb.append("?json=").append(json);
-            new TaskInfoTask(this, context, cb).execute(sb.toString());
+            new MoneyDetailsTask(this, context, cb).execute(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void getTaskPage(Context c, int lastMessageId, ResultCallback r) {
-        markMessage(c, lastMessageId, -1, r);
+    public void getMessagePage(Context c, int lastMessageId, ResultCallback r) {
+        getMessages(c, lastMessageId, -1, r);
     }
 }

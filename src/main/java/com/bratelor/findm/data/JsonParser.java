@@ -41,7 +41,7 @@ public class JsonParser {
 
 	/**
 	 * Returns 0 on empty input, a missing key or a parse failure. A valid balance is also pushed
-	 * to DownloadProgress.
+	 * to BalanceCache.
 	 */
 	public static double parseLeftMoney(Context context, String content) {
 		double result = 0;
@@ -53,11 +53,11 @@ public class JsonParser {
 				// The paused flag is set before the balance is read, so it still updates when
 				// "moneyLeft" is malformed.
 				if (json.has("lastTiXianFinish")) {
-					DownloadProgress.setPaused(json.getBoolean("lastTiXianFinish")); // 上次提现是否完成
+					BalanceCache.setLastWithdrawFinished(json.getBoolean("lastTiXianFinish")); // 上次提现是否完成
 				}
 				if (json.has("moneyLeft")) {
 					result = NumberUtils.roundTwoDecimals(json.getDouble("moneyLeft")); // 余额
-					DownloadProgress.setProgress(result);
+					BalanceCache.setBalance(result);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -477,7 +477,7 @@ public class JsonParser {
 		List<CashHistory> records = new ArrayList<CashHistory>();
 		cashRecords.setCashHistories(records);
 		List<CashHistory> applyingRecords = new ArrayList<CashHistory>();
-		cashRecords.setApplingCashs(applyingRecords);
+		cashRecords.setApplyingCashes(applyingRecords);
 		if (TextUtils.isEmpty(content)) {
 			LogUtils.logError("json is empty when parseCashHistoryJson");
 		} else {

@@ -31,7 +31,7 @@ public class UserPrefs {
         setBoolean(context, "logined", false);
         setInt(context, "clientid", -1);
         UserPrefs.setString(context, "invitecode", "");
-        DownloadProgress.reset();
+        BalanceCache.reset();
     }
 
     public static void saveUser(Context context, User user, boolean loggedIn) {
@@ -40,7 +40,7 @@ public class UserPrefs {
             setBoolean(context, "logined", loggedIn);
             setInt(context, "clientid", user.getClientId());
             UserPrefs.setString(context, "invitecode", padWithZeros(new StringBuilder(String.valueOf(user.getClientId())).toString()));
-            DownloadProgress.reset();
+            BalanceCache.reset();
             YoumiManager.initYoumi(context);
         }
     }

@@ -7,7 +7,7 @@ public class CashHistoryParent {
 
 	private int current;
 	private int total;
-	private List applingCashs = new ArrayList();
+	private List applyingCashes = new ArrayList();
 	private List cashHistories = new ArrayList();
 	public int getCurrent() {
 		return current;
@@ -16,10 +16,10 @@ public class CashHistoryParent {
 		this.current = current;
 	}
 	/**
-	 * Stores the reference as given, so a null here makes getApplingCashs return null.
+	 * Stores the reference as given, so a null here makes getApplyingCashes return null.
 	 */
-	public void setApplingCashs(List applingCashs) {
-		this.applingCashs = applingCashs;
+	public void setApplyingCashes(List applyingCashes) {
+		this.applyingCashes = applyingCashes;
 	}
 	public int getTotal() {
 		return total;
@@ -30,8 +30,8 @@ public class CashHistoryParent {
 	public void setCashHistories(List cashHistories) {
 		this.cashHistories = cashHistories;
 	}
-	public List getApplingCashs() {
-		return applingCashs;
+	public List getApplyingCashes() {
+		return applyingCashes;
 	}
 	/**
 	 * Appends at the end. Null or empty input is ignored, and the list is recreated if
@@ -69,7 +69,7 @@ public class CashHistoryParent {
 	@Override
 	public String toString() {
 		return "CashHistoryParent [current=" + current + ", total=" + total
-				+ ", applingCashs=" + applingCashs + ", cashHistories="
+				+ ", applyingCashes=" + applyingCashes + ", cashHistories="
 				+ cashHistories + "]";
 	}
 	

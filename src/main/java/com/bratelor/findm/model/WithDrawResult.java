@@ -2,7 +2,7 @@ package com.bratelor.findm.model;
 
 import android.text.TextUtils;
 
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 
 public class WithDrawResult {
 
@@ -32,10 +32,10 @@ public class WithDrawResult {
 	public double getAvailableMoney()
 	{
 		// Only a "yes" answer returns leftMoney. Any other answer, "pass" included, returns
-		// DownloadProgress.getProgress().
+		// BalanceCache.getBalance().
 		if(isAnswerYes())
 			return leftMoney;
-		return DownloadProgress.getProgress();
+		return BalanceCache.getBalance();
 	}
 	@Override
 	public String toString() {

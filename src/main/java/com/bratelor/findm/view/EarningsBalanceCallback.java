@@ -1,7 +1,7 @@
 package com.bratelor.findm.view;
 
 import com.bratelor.findm.http.ResultCallback;
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 
 class EarningsBalanceCallback implements ResultCallback {
 	final EarningsView earningsView;
@@ -15,8 +15,8 @@ class EarningsBalanceCallback implements ResultCallback {
 		// data must be a Double; unboxing null throws. Progress is stored before the view updates
 		// so loadBalance can reuse it within three minutes.
 		double money = (Double) data;
-		DownloadProgress.indeterminate = false;
-		DownloadProgress.setProgress(money);
+		BalanceCache.balanceUnknown = false;
+		BalanceCache.setBalance(money);
 		earningsView.setMoney(money);
 	}
 }

@@ -15,7 +15,7 @@ import com.bratelor.findm.activity.FansListActivity;
 import com.bratelor.findm.activity.LoginActivity;
 import com.bratelor.findm.activity.WithDrawSelectActivity;
 import com.bratelor.findm.data.DataCenter;
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 import com.bratelor.findm.data.UserPrefs;
 import com.bratelor.findm.model.Invite;
 import com.bratelor.findm.share.ShareUtils;
@@ -148,12 +148,12 @@ public class EarningsView extends BaseView implements OnClickListener {
 			// 3 * 60 * 1000 = 180000 ms. A positive, determinate cached balance less than three
 			// minutes past DataCenter.lastRequestTime is shown without a request.
 			long elapsed = System.currentTimeMillis() - DataCenter.lastRequestTime;
-			if (!DownloadProgress.indeterminate
-					&& DownloadProgress.getProgress() > 0 && elapsed < ( 3 * 60 * 1000)) {
-				tvMoney.setText( DownloadProgress.getProgress() + "");
-				tvMoneyCanUse.setText( DownloadProgress.getProgress()+ "");
+			if (!BalanceCache.balanceUnknown
+					&& BalanceCache.getBalance() > 0 && elapsed < ( 3 * 60 * 1000)) {
+				tvMoney.setText( BalanceCache.getBalance() + "");
+				tvMoneyCanUse.setText( BalanceCache.getBalance()+ "");
 			} else {
-				DataCenter.getInstance().getRewards(context,
+				DataCenter.getInstance().getLeftMoney(context,
 						new EarningsBalanceCallback(this));
 			}
 		} else
@@ -177,9 +177,9 @@ public class EarningsView extends BaseView implements OnClickListener {
 				openActivity(LoginActivity.class);
 				DialogUtils.showLongToast(context, "请先登录");
 			} else {
-				// Withdrawal opens only when DownloadProgress reports paused. Otherwise the user
+				// Withdrawal opens only when BalanceCache reports the last withdrawal finished. Otherwise the user
 				// is told to wait for the previous withdrawal.
-				if (DownloadProgress.isPaused())
+				if (BalanceCache.isLastWithdrawFinished())
 					context.startActivity(new Intent(context,
 							WithDrawSelectActivity.class));
 				else

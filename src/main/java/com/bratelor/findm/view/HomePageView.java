@@ -147,13 +147,13 @@ public class HomePageView extends BaseView implements View.OnClickListener {
 		if (hasDrawnToday()) {
 			DialogUtils.showShortToast(context, "今天已经抽奖,明天再来吧！");
 		} else {
-			DataCenter.getInstance().getInviteInfo(context,
+			DataCenter.getInstance().luckyDraw(context,
 					new SignInCallback(this, today));
 		}
 	}
 
 	private void getMessages() {
-		DataCenter.getInstance().getTaskPage(context, 0,
+		DataCenter.getInstance().getMessagePage(context, 0,
 				new MessagesLoadCallback(this));
 	}
 	
@@ -222,11 +222,11 @@ public class HomePageView extends BaseView implements View.OnClickListener {
 		taskFourIcon.setImageResource(R.drawable.btn_share);
 
 		// Click handlers by position. The fourth item, 转发赚钱, opens the share wall through
-		// RegisterTaskClickListener.
+		// ShareTaskClickListener.
 		taskTypeOneLayout.setOnClickListener(new TrialTaskClickListener(this));
 		taskTypeTwoLayout.setOnClickListener(new AllTaskClickListener(this));
 		taskTypeThreeLayout.setOnClickListener(new InviteClickListener(this));
-		taskTypeFourLayout.setOnClickListener(new RegisterTaskClickListener(this));
+		taskTypeFourLayout.setOnClickListener(new ShareTaskClickListener(this));
 	}
 
 	public void setupHeader() {
@@ -298,7 +298,7 @@ public class HomePageView extends BaseView implements View.OnClickListener {
 		this.outClickListener = outClickListener;
 	}
 	
-	public void setRefreshHeaderMesssageListener(IntCallback refreshHeaderMessageListener) {
+	public void setRefreshHeaderMessageListener(IntCallback refreshHeaderMessageListener) {
 		this.refreshHeaderMessageListener = refreshHeaderMessageListener;
 	}
 	public void setRefreshLeftMoneyListener(BooleanCallback refreshLeftMoneyListener) {

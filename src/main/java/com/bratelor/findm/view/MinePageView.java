@@ -17,7 +17,7 @@ import com.bratelor.findm.activity.FansListActivity;
 import com.bratelor.findm.activity.LoginActivity;
 import com.bratelor.findm.activity.MyTaskHistory;
 import com.bratelor.findm.activity.WithDrawSelectActivity;
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 import com.bratelor.findm.data.UserPrefs;
 import com.bratelor.findm.util.DialogUtils;
 
@@ -138,9 +138,9 @@ public class MinePageView extends BaseView implements View.OnClickListener {
 			break;
 		case R.id.rl_tixian:
 			if (UserPrefs.isLoggedIn(context)) {
-				// Withdrawal opens only while DownloadProgress.isPaused() is true. Otherwise the
+				// Withdrawal opens only while BalanceCache.isLastWithdrawFinished() is true. Otherwise the
 				// user is told to wait for the previous withdrawal.
-				if(DownloadProgress.isPaused()){
+				if(BalanceCache.isLastWithdrawFinished()){
 				openActivity(WithDrawSelectActivity.class);}else{
 					DialogUtils.showShortToast(context, "请等上次提现操作完成后才能提现！");
 				}

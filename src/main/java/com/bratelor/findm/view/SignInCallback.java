@@ -1,6 +1,6 @@
 package com.bratelor.findm.view;
 
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 import com.bratelor.findm.data.LuckDrawCache;
 import com.bratelor.findm.http.ResultCallback;
 import com.bratelor.findm.model.LuckyDraw;
@@ -30,7 +30,7 @@ class SignInCallback implements ResultCallback {
 							: false);
 			if (luckyDraw.getLuckyDrawAction() == TriState.YES) {
 				homePageView.handler.sendEmptyMessage(11);
-				DownloadProgress.setProgress(luckyDraw.getLeftMoney());
+				BalanceCache.setBalance(luckyDraw.getLeftMoney());
 				if (homePageView.refreshLeftMoneyListener != null) {
 					homePageView.refreshLeftMoneyListener.onValue(true);
 				}

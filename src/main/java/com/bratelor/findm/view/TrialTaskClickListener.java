@@ -14,7 +14,7 @@ class TrialTaskClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// First task item, 试玩赚钱: opens the offers wall with the page's context.
-		YoumiManager.showOffersWall2(homePageView.context);
+		YoumiManager.showOffersWall(homePageView.context);
 	}
 
 }

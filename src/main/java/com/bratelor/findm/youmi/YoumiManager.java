@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bratelor.findm.activity.LoginActivity;
-import com.bratelor.findm.data.DownloadProgress;
+import com.bratelor.findm.data.BalanceCache;
 import com.bratelor.findm.data.UserPrefs;
 import com.bratelor.findm.util.DialogUtils;
 import com.bratelor.findm.util.LogUtils;
@@ -66,7 +66,7 @@ public class YoumiManager {
 	 * When the config check fails, one re-init is tried. If that also fails, a toast is shown and
 	 * the state is logged, but the wall is opened anyway.
 	 */
-	public static void showOffersWall2(Context context) {
+	public static void showOffersWall(Context context) {
 		if (!UserPrefs.isLoggedIn(context)) {
 			DialogUtils.showShortToast(context, "请先登录才能完成任务");
 			context.startActivity(new Intent(context,LoginActivity.class));
@@ -77,15 +77,15 @@ public class YoumiManager {
 					logCheckResults(context);
 				}
 			}
-			DownloadProgress.indeterminate = true ;
+			BalanceCache.balanceUnknown = true ;
 			OffersManager.getInstance(context).showOffersWall(new OffersWallExitListener());
 		}
 	}
 	
 	/**
-	 * Unlike showOffersWall2, a failed re-init stops here without opening the wall.
+	 * Unlike showOffersWall, a failed re-init stops here without opening the wall.
 	 */
-	public static void showShareWall2(Context context) {
+	public static void showShareWall(Context context) {
 		if (!UserPrefs.isLoggedIn(context)) {
 			DialogUtils.showShortToast(context, "请先登录才能完成任务");
 			context.startActivity(new Intent(context,LoginActivity.class));
@@ -98,7 +98,7 @@ public class YoumiManager {
 				}
 			}
 			logCheckResults(context);
-			DownloadProgress.indeterminate = true ;
+			BalanceCache.balanceUnknown = true ;
 			OffersManager.getInstance(context).showShareWall(new ShareWallExitListener());
 		}
 	}

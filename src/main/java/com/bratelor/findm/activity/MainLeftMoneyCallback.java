@@ -2,10 +2,10 @@ package com.bratelor.findm.activity;
 
 import com.bratelor.findm.callback.BooleanCallback;
 
-class MainFlagListener implements BooleanCallback {
+class MainLeftMoneyCallback implements BooleanCallback {
 	final MainActivity activity;
 
-	MainFlagListener(MainActivity activity) {
+	MainLeftMoneyCallback(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -6,13 +6,13 @@ import android.os.AsyncTask;
 import com.bratelor.findm.http.HttpUtils;
 import com.bratelor.findm.http.ResultCallback;
 
-class DetailTask extends AsyncTask<String, Integer, Object> {
+class LuckyDrawTask extends AsyncTask<String, Integer, Object> {
 
     final DataCenter dataCenter;
 	private final Context c;
 	private final ResultCallback r;
 
-	DetailTask(DataCenter dataCenter, Context c, ResultCallback r) {
+	LuckyDrawTask(DataCenter dataCenter, Context c, ResultCallback r) {
 	    this.dataCenter = dataCenter;
 		this.c = c;
 		this.r = r;
@@ -22,7 +22,7 @@ class DetailTask extends AsyncTask<String, Integer, Object> {
 	protected Object doInBackground(String... arg0) {
 		// arg0[0] = URL
 		String json = HttpUtils.entityToString(HttpUtils.fetchEntity(arg0[0], c), c);
-		return JsonParser.parseFansList(json);
+		return JsonParser.parseLuckyDraw(c, json);
 	}
 
 	@Override

@@ -6,14 +6,14 @@ import android.os.AsyncTask;
 import com.bratelor.findm.http.HttpUtils;
 import com.bratelor.findm.http.ResultCallback;
 
-class ParseDownloadTask extends AsyncTask {
+class ChangePwdTask extends AsyncTask {
     final DataCenter owner;
 
     private final String url;
     private final Context context;
     private final ResultCallback callback;
 
-    ParseDownloadTask(DataCenter dataCenter, String url, Context context, ResultCallback callback) {
+    ChangePwdTask(DataCenter dataCenter, String url, Context context, ResultCallback callback) {
         owner = dataCenter;
         this.url = url;
         this.context = context;
@@ -22,8 +22,8 @@ class ParseDownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return JsonParser.parseTaskDetail(HttpUtils.entityToString(
-                HttpUtils.fetchEntity(url, context), context));
+        return JsonParser.parseClientId(HttpUtils.entityToString(HttpUtils.fetchEntity(url, context),
+                context));
     }
 
     @Override

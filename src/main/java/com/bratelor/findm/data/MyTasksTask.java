@@ -11,14 +11,14 @@ import com.bratelor.findm.util.DesCipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoadTaskListTask extends AsyncTask {
+class MyTasksTask extends AsyncTask {
     final DataCenter owner;
 
     private final Context context;
     private final int page;
     private final ResultCallback callback;
 
-    LoadTaskListTask(DataCenter dataCenter, Context context, int page, ResultCallback callback) {
+    MyTasksTask(DataCenter dataCenter, Context context, int page, ResultCallback callback) {
         owner = dataCenter;
         this.context = context;
         this.page = page;

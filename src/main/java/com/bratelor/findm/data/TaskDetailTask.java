@@ -6,22 +6,24 @@ import android.os.AsyncTask;
 import com.bratelor.findm.http.HttpUtils;
 import com.bratelor.findm.http.ResultCallback;
 
-class HandleDownloadTask extends AsyncTask {
+class TaskDetailTask extends AsyncTask {
     final DataCenter owner;
 
+    private final String url;
     private final Context context;
     private final ResultCallback callback;
 
-    HandleDownloadTask(DataCenter dataCenter, Context context, ResultCallback callback) {
+    TaskDetailTask(DataCenter dataCenter, String url, Context context, ResultCallback callback) {
         owner = dataCenter;
+        this.url = url;
         this.context = context;
         this.callback = callback;
     }
 
     @Override
     protected Object doInBackground(Object... params) {
-        return JsonParser.parseWithDraw(HttpUtils.entityToString(
-                HttpUtils.fetchEntity((String) params[0], context), context));
+        return JsonParser.parseTaskDetail(HttpUtils.entityToString(
+                HttpUtils.fetchEntity(url, context), context));
     }
 
     @Override

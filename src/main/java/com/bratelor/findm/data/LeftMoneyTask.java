@@ -9,13 +9,13 @@ import com.bratelor.findm.http.ResultCallback;
 /**
  * 获取左侧用户信息，并记录请求时间
  */
-class TimedRequestTask extends AsyncTask<String, Void, Object> {
+class LeftMoneyTask extends AsyncTask<String, Void, Object> {
 
     final DataCenter dataCenter;
 	private final Context c;
 	private final ResultCallback r;
 
-	TimedRequestTask(DataCenter dataCenter, Context c, ResultCallback r) {
+	LeftMoneyTask(DataCenter dataCenter, Context c, ResultCallback r) {
 	    this.dataCenter = dataCenter;
 		this.c = c;
 		this.r = r;

@@ -1,35 +1,35 @@
 package com.bratelor.findm.data;
 
-public class DownloadProgress {
-    public static boolean indeterminate = true;
+public class BalanceCache {
+    public static boolean balanceUnknown = true;
     public static boolean loading = false;
 
     private static boolean lastWithdrawFinished = false;
     private static double balance = 0.0d;
 
     public static void reset() {
-        indeterminate = true;
+        balanceUnknown = true;
         balance = 0.0d;
         lastWithdrawFinished = false;
     }
 
-    public static void setProgress(double money) {
+    public static void setBalance(double money) {
         balance = money;
         if (balance >= 0.0d) {
-            indeterminate = false;
+            balanceUnknown = false;
         }
     }
 
-    public static void setPaused(boolean finished) {
+    public static void setLastWithdrawFinished(boolean finished) {
         lastWithdrawFinished = finished;
     }
 
     // -1 while no balance has been reported yet
-    public static double getProgress() {
-        return !indeterminate ? balance : -1.0d;
+    public static double getBalance() {
+        return !balanceUnknown ? balance : -1.0d;
     }
 
-    public static boolean isPaused() {
+    public static boolean isLastWithdrawFinished() {
         return lastWithdrawFinished;
     }
 }

@@ -6,13 +6,13 @@ import android.os.AsyncTask;
 import com.bratelor.findm.http.HttpUtils;
 import com.bratelor.findm.http.ResultCallback;
 
-class TaskInfoTask extends AsyncTask<String, Void, Object> {
+class FansListTask extends AsyncTask<String, Integer, Object> {
 
     final DataCenter dataCenter;
 	private final Context c;
 	private final ResultCallback r;
 
-	TaskInfoTask(DataCenter dataCenter, Context c, ResultCallback r) {
+	FansListTask(DataCenter dataCenter, Context c, ResultCallback r) {
 	    this.dataCenter = dataCenter;
 		this.c = c;
 		this.r = r;
@@ -22,15 +22,12 @@ class TaskInfoTask extends AsyncTask<String, Void, Object> {
 	protected Object doInBackground(String... arg0) {
 		// arg0[0] = URL
 		String json = HttpUtils.entityToString(HttpUtils.fetchEntity(arg0[0], c), c);
-
-		// Parse Json
-		return JsonParser.parseMoneyDetails(json);
+		return JsonParser.parseFansList(json);
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
-
 		if (r != null) {
 			r.onResult(result);
 		}

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.bratelor.findm.http.ResultCallback;
 import com.bratelor.findm.model.ApkUpdate;
 
-class MainUserInfoCallback implements ResultCallback {
+class MainConfigCallback implements ResultCallback {
 	final MainActivity activity;
 
-	MainUserInfoCallback(MainActivity activity) {
+	MainConfigCallback(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

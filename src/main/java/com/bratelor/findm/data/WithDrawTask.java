@@ -6,24 +6,22 @@ import android.os.AsyncTask;
 import com.bratelor.findm.http.HttpUtils;
 import com.bratelor.findm.http.ResultCallback;
 
-class TextDownloadTask extends AsyncTask {
+class WithDrawTask extends AsyncTask {
     final DataCenter owner;
 
-    private final String url;
     private final Context context;
     private final ResultCallback callback;
 
-    TextDownloadTask(DataCenter dataCenter, String url, Context context, ResultCallback callback) {
+    WithDrawTask(DataCenter dataCenter, Context context, ResultCallback callback) {
         owner = dataCenter;
-        this.url = url;
         this.context = context;
         this.callback = callback;
     }
 
     @Override
     protected Object doInBackground(Object... params) {
-        return JsonParser.parseClientId(HttpUtils.entityToString(HttpUtils.fetchEntity(url, context),
-                context));
+        return JsonParser.parseWithDraw(HttpUtils.entityToString(
+                HttpUtils.fetchEntity((String) params[0], context), context));
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bratelor.findm.youmi.YoumiManager;
 
-class RegisterTaskClickListener implements View.OnClickListener {
+class ShareTaskClickListener implements View.OnClickListener {
 	final HomePageView homePageView;
 
-	RegisterTaskClickListener(HomePageView homePageView) {
+	ShareTaskClickListener(HomePageView homePageView) {
 		this.homePageView = homePageView;
 	}
 
@@ -15,7 +15,7 @@ class RegisterTaskClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// Bound to the fourth item, 转发赚钱; opens the share wall.
-		YoumiManager.showShareWall2(homePageView.context);
+		YoumiManager.showShareWall(homePageView.context);
 	}
 
 }

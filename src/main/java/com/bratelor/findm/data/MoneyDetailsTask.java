@@ -6,13 +6,13 @@ import android.os.AsyncTask;
 import com.bratelor.findm.http.HttpUtils;
 import com.bratelor.findm.http.ResultCallback;
 
-class InviteTask extends AsyncTask<String, Integer, Object> {
+class MoneyDetailsTask extends AsyncTask<String, Void, Object> {
 
     final DataCenter dataCenter;
 	private final Context c;
 	private final ResultCallback r;
 
-	InviteTask(DataCenter dataCenter, Context c, ResultCallback r) {
+	MoneyDetailsTask(DataCenter dataCenter, Context c, ResultCallback r) {
 	    this.dataCenter = dataCenter;
 		this.c = c;
 		this.r = r;
@@ -22,12 +22,15 @@ class InviteTask extends AsyncTask<String, Integer, Object> {
 	protected Object doInBackground(String... arg0) {
 		// arg0[0] = URL
 		String json = HttpUtils.entityToString(HttpUtils.fetchEntity(arg0[0], c), c);
-		return JsonParser.parseLuckyDraw(c, json);
+
+		// Parse Json
+		return JsonParser.parseMoneyDetails(json);
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
+
 		if (r != null) {
 			r.onResult(result);
 		}
