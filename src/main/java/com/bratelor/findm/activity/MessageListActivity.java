@@ -28,7 +28,7 @@ public class MessageListActivity extends BaseActivity implements
 	ProgressDialog loadMoreDialog;
 	int lastVisibleIndex = 0;
 	List messages = new ArrayList();
-	int pageNumber = 0;
+	int lastMessageId = 0;
 
 	private void initViews()
 	{
@@ -53,7 +53,7 @@ public class MessageListActivity extends BaseActivity implements
 	final void loadMessages()
 	{
 		loadMoreDialog.show();
-		DataCenter.getInstance().getMessagePage(context, pageNumber,
+		DataCenter.getInstance().getMessagePage(context, lastMessageId,
 				new MessageListResultCallback(this));
 	}
 

@@ -20,7 +20,7 @@ class MessageListResultCallback implements ResultCallback {
 		activity.loadMoreDialog.dismiss();
 		List<UserMessage> messages = (List<UserMessage>) result;
 		if (messages != null && messages.size() > 0) {
-			activity.pageNumber = messages.get(messages.size() - 1).getMsgId();
+			activity.lastMessageId = messages.get(messages.size() - 1).getMsgId();
 			activity.messages.addAll(MessageDbManager.getInstance(activity.context).markReadStatus(messages));
 			activity.messageAdapter.setItems(activity.messages);
 		}

@@ -27,7 +27,7 @@ class MessageListScrollListener implements OnScrollListener {
 			UserMessage message = (UserMessage) activity.messages.get(activity.messages.size() - 1);
 			if (message != null && message.getMsgId() > 1) {
 
-				LogUtils.logDebug("allmessagelist ready to get next page curpage msgid=" + activity.pageNumber + " ");
+				LogUtils.logDebug("allmessagelist ready to get next page curpage msgid=" + activity.lastMessageId + " ");
 				activity.loadMessages();
 			}
 		}

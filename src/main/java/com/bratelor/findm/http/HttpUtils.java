@@ -33,13 +33,13 @@ public class HttpUtils
 			return jsonString;
 		}
 		jsonString = "";
-		long contentLenght;
+		long contentLength;
 		try
 		{
-			contentLenght = entity.getContentLength();
+			contentLength = entity.getContentLength();
 			// Decoded as UTF-8 whatever charset the response declares.
 			jsonString = EntityUtils.toString(entity, HTTP.UTF_8);
-			LogUtils.logDebug("getEntityString-httpentity content lenght is " + contentLenght + " jsonString " + jsonString);
+			LogUtils.logDebug("getEntityString-httpentity content lenght is " + contentLength + " jsonString " + jsonString);
 		}
 		catch (Exception e)
 		{

@@ -18,24 +18,24 @@ public class DialogConfig {
   public DialogConfig() {
   }
 
-  public DialogConfig(String title, String content, String positive, String negtive, int type,
+  public DialogConfig(String title, String content, String positive, String negative, int type,
       boolean cancelable, DialogCallback callback) {
     this.title = title;
     this.content = content;
     this.positiveText = positive;
-    this.negativeText = negtive;
+    this.negativeText = negative;
     this.contentType = type;
     this.cancelable = cancelable;
     this.callback = callback;
   }
 
-  public DialogConfig(String title, String content, String positive, String negtive, int type,
+  public DialogConfig(String title, String content, String positive, String negative, int type,
       boolean cancelable, boolean systemAlert, boolean showOnCreate, int maxHeight, int gravity,
       DialogCallback callback) {
     this.title = title;
     this.content = content;
     this.positiveText = positive;
-    this.negativeText = negtive;
+    this.negativeText = negative;
     this.contentType = type;
     this.cancelable = cancelable;
     this.systemAlert = systemAlert;
